@@ -116,6 +116,8 @@ public class TPVideoPlayPreviewFragment extends TPVideoPlayFragment {
             }
         } else if (id == R.id.player_manual_alarm_btn) {
             onManualAlarmClicked();
+        } else if (id == R.id.player_record_btn) {
+            toggleRecord();
         }
         // Every handled click ends enabled, with its icon matched to the current play, sound or
         // quality state.
@@ -139,6 +141,12 @@ public class TPVideoPlayPreviewFragment extends TPVideoPlayFragment {
     protected void initView() {
         Log.e(TAG, "initView: start=========>");
         super.initView();
+        mFlipStateTv = getView().findViewById(R.id.player_flip_state_tv);
+        mFlipSpinner = getView().findViewById(R.id.player_flip_spinner);
+        // Settles the spinner's first selection before its listener is set, so laying it out does
+        // not send a flip change.
+        mFlipSpinner.setSelection(mFlipSpinner.getSelectedItemPosition(), false);
+        initFlipTypeView();
         // The landscape layout does not have these views, so setup stops early. The talk and motor
         // views are not wired up there.
         if (TPUtils.isLandscape(getActivity())) {
@@ -157,6 +165,12 @@ public class TPVideoPlayPreviewFragment extends TPVideoPlayFragment {
 
         mTalkBtn = getView().findViewById(R.id.player_talk_btn);
         mTalkBtn.setOnClickListener(this::doClick);
+        mSpeakBtn = getView().findViewById(R.id.player_speak_btn);
+        mSpeakBtn.setOnClickListener(this::doClick);
+        getView().findViewById(R.id.player_play_btn).setOnClickListener(this::doClick);
+        getView().findViewById(R.id.player_record_btn).setOnClickListener(this::doClick);
+        initManualAlarmingView();
+        mManualAlaramTv.setOnClickListener(this::doClick);
         View view = getView().findViewById(R.id.title_bar);
         view.setVisibility(View.VISIBLE);
         mTitle_bar_back = getView().findViewById(R.id.title_bar_back);
@@ -1101,6 +1115,7 @@ public class TPVideoPlayPreviewFragment extends TPVideoPlayFragment {
         mIsPlay = false;
 
         play();
+        reqFlipType();
 
 
         mCloudSDKCtx.reqGetDeviceModuleSpec(mDevice.getID(), mDevice.getParentID(),

@@ -111,6 +111,8 @@ public class TPVideoPlaySimplePreviewFragment extends TPVideoPlayFragment {
             }
         } else if (id == R.id.player_manual_alarm_btn) {
             onManualAlarmClicked();
+        } else if (id == R.id.player_record_btn) {
+            toggleRecord();
         }
         updateBtnStatus(view, true);
     }
@@ -135,6 +137,12 @@ public class TPVideoPlaySimplePreviewFragment extends TPVideoPlayFragment {
     @Override
     protected void initView() {
         super.initView();
+        mFlipStateTv = getView().findViewById(R.id.player_flip_state_tv);
+        mFlipSpinner = getView().findViewById(R.id.player_flip_spinner);
+        // Settles the spinner's first selection before its listener is set, so laying it out does
+        // not send a flip change.
+        mFlipSpinner.setSelection(mFlipSpinner.getSelectedItemPosition(), false);
+        initFlipTypeView();
 
         // All lookups below exist only in the landscape layout. In portrait, super.initView() is
         // the whole setup.
@@ -153,6 +161,12 @@ public class TPVideoPlaySimplePreviewFragment extends TPVideoPlayFragment {
         mFlowTv = getView().findViewById(R.id.player_flow_tv);
         mTalkBtn = getView().findViewById(R.id.player_talk_btn);
         mTalkBtn.setOnClickListener(this::doClick);
+        mSpeakBtn = getView().findViewById(R.id.player_speak_btn);
+        mSpeakBtn.setOnClickListener(this::doClick);
+        getView().findViewById(R.id.player_play_btn).setOnClickListener(this::doClick);
+        getView().findViewById(R.id.player_record_btn).setOnClickListener(this::doClick);
+        initManualAlarmingView();
+        mManualAlaramTv.setOnClickListener(this::doClick);
 
         getView().findViewById(R.id.title_bar).setVisibility(View.VISIBLE);
         mTitle_bar_back = getView().findViewById(R.id.title_bar_back);
@@ -1024,6 +1038,7 @@ public class TPVideoPlaySimplePreviewFragment extends TPVideoPlayFragment {
             return;
         }
         play();
+        reqFlipType();
 
     }
 

@@ -129,7 +129,7 @@ public class TXPlayerController extends ReactContextBaseJavaModule {
                     new Timer().schedule(new TimerTask() {
                         @Override
                         public void run() {
-                            VMSSDKResponse response = mCloudSDKCtx.getEnterpriseList();
+                            VMSSDKResponse<List<VMSSDKEnterprise>> response = mCloudSDKCtx.getEnterpriseList();
                             Log.e(TAG, "reqLogin: EnterpriseList " + response);
                             if (response.getErrCode() == 0) {
                                 Log.e(TAG, "reqLogin: EnterpriseList " + "=======IPC_EC_OK");
