@@ -2,6 +2,7 @@ package com.dornevo;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,12 +13,18 @@ import com.facebook.react.bridge.JavaOnlyMap;
 import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.PromiseImpl;
 import com.facebook.react.bridge.ReactContext;
+import com.facebook.react.modules.core.ChoreographerCompat;
+import com.facebook.react.modules.core.ReactChoreographer;
 import com.facebook.react.uimanager.UIManagerModule;
 import com.jalvovan.react.TXPlayerController;
+import com.jalvovan.react.common.LoadingDialog;
+import com.jaltatia.media.common.TPTextureVideoView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -43,12 +50,35 @@ public final class App {
         this.context = context;
     }
 
-    /** Starts MainActivity and waits for React Native's context. */
+    /** Starts MainActivity, with the permissions the app asks for granted, and waits for React Native's context. */
     public static App start() {
+        return start(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+    }
+
+    /** Starts MainActivity with just these permissions granted. */
+    public static App start(String... granted) {
         ShadowCatalystInstanceImpl.JS_CALLS.clear();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(granted);
         // React Native's frame callbacks post themselves again every frame: frames run only when
         // the clock is moved on (idle).
         ShadowChoreographer.setPaused(true);
+        // React Native keeps its choreographers in static fields, bound to the Choreographer of
+        // the test that made them: each start makes its own.
+        ReflectionHelpers.setStaticField(ReactChoreographer.class, "sInstance", null);
+        ReflectionHelpers.setStaticField(ChoreographerCompat.class, "sInstance", null);
+        // so is the loading dialog's flag, which an earlier test's dismissing thread may still poll;
+        // what that thread posted dismisses a dialog whose window is gone with the earlier test
+        LoadingDialog.DIALOG_SHOW = false;
+        for (int i = 0; i < 20; i++) {
+            try {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+                break;
+            } catch (IllegalStateException | InterruptedException staleDismissal) {
+                // the next message, if any, is run on the next round
+            }
+        }
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         ReactContext context = null;
         for (int i = 0; i < 200 && context == null; i++) {
@@ -56,7 +86,10 @@ public final class App {
             context = ((com.facebook.react.ReactApplication) controller.get().getApplication()).getReactNativeHost()
                     .getReactInstanceManager().getCurrentReactContext();
         }
-        return new App(controller, context);
+        App app = new App(controller, context);
+        // the root view gets its tag once React Native has attached it to the new context
+        idleUntil(4000, () -> app.rootView().getRootViewTag() != 0);
+        return app;
     }
 
     public TXPlayerController module() {
@@ -116,6 +149,29 @@ public final class App {
     public void setProp(int tag, String viewName, String prop, JavaOnlyMap value) {
         onNativeModulesThread(ui -> ui.updateView(tag, viewName, JavaOnlyMap.of(prop, value)));
         idle(100);
+    }
+
+    /** fetchTPDeviceList as JavaScript calls it; returns what the promise resolved. */
+    public Object fetch(int regionId, String user, String password) {
+        return await(promise -> module().fetchTPDeviceList(regionId, user, password, promise), 5000);
+    }
+
+    /** Shows a view and sets its playerConfigData once its fragment's view exists, as JavaScript does. */
+    public int play(String viewName, String deviceId, String deviceName) {
+        int tag = showView(viewName);
+        idleUntil(3000, () -> events().contains("onViewCreated"));
+        setProp(tag, viewName, "playerConfigData", JavaOnlyMap.of("DVRID", deviceId, "deviceName", deviceName, "playType", null));
+        return tag;
+    }
+
+    /** Whether the player's video view is in the holder. */
+    public static boolean showsVideo(ViewGroup holder) {
+        for (int i = 0; i < holder.getChildCount(); i++) {
+            if (holder.getChildAt(i) instanceof TPTextureVideoView) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public View view(int tag) {

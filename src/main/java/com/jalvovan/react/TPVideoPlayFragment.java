@@ -405,12 +405,14 @@ public abstract class TPVideoPlayFragment extends TPVideoBaseFragment implements
             showToast("视频无法播放");
         } else if (mIsRecord) {
             mPlayer.stopRecord();
+            mIsRecord = false;
             Toast.makeText(getActivity(), "record uri: " + mRecordUri, Toast.LENGTH_SHORT).show();
         } else {
             // The file name is the current time in whole seconds, so two recordings started in the
             // same second get the same path.
             mRecordUri = mSdkDir.toString() + File.separator + System.currentTimeMillis() / 1000 + getString(R.string.suffix_mp4);
             mPlayer.startRecord(mRecordUri);
+            mIsRecord = true;
         }
     }
 
@@ -808,8 +810,7 @@ public abstract class TPVideoPlayFragment extends TPVideoBaseFragment implements
         if (getActivity() == null) {
             return 0;
         }
-        // The timestamp is in seconds and is scaled to milliseconds for Date; the formatted string
-        // is built but never shown here.
+        // The timestamp is in seconds and is scaled to milliseconds for Date.
         Date date = new Date(timestamp * 1000);
         SimpleDateFormat sdf = new SimpleDateFormat(getResources().getString(R.string.date_format), Locale.getDefault());
         final String time = sdf.format(date);
@@ -819,6 +820,7 @@ public abstract class TPVideoPlayFragment extends TPVideoBaseFragment implements
                 if (mTimeTv != null) {
                     mTimeTv.bringToFront();
                 }
+                TPViewUtils.setText(mTimeTv, time);
                 onPlayTimeChange(timestamp);
             }
         });

@@ -1,0 +1,41 @@
+package com.jalvovan.react;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.pm.ActivityInfo;
+
+import com.dornevo.App;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.react.ShadowCatalystInstanceImpl;
+
+@RunWith(RobolectricTestRunner.class)
+public class BackTest {
+    @Test
+    public void backInLandscapeTurnsToPortraitThenLeavesThePreviewToJavaScript() {
+        App app = App.start();
+        assertEquals(false, App.await(app.module()::onTPBackPress, 1000));
+        app.fetch(12, "demo", "demo1234");
+        app.play("TPVPlayer", "1001", "Lobby PTZ");
+        App.idle(300);
+
+        app.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        RuntimeEnvironment.setQualifiers("+land");
+        assertEquals(true, App.await(app.module()::onTPBackPress, 1000));
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, app.activity.getRequestedOrientation());
+        assertFalse(App.events().contains("onBackIconPress"));
+
+        RuntimeEnvironment.setQualifiers("+port");
+        app.activity.onBackPressed();
+        App.idle(100);
+        assertTrue(App.events().contains("onBackIconPress"));
+        // the default back: React Native hands it to JavaScript
+        assertTrue(ShadowCatalystInstanceImpl.JS_CALLS.stream().anyMatch(call -> call.contains("hardwareBackPress")));
+    }
+}
