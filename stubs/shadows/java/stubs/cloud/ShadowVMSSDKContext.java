@@ -461,8 +461,12 @@ public class ShadowVMSSDKContext {
         return days;
     }
 
-    private static Void motor(long contextPtr, String deviceId, boolean moving, String... parts) throws Exception {
-        having(online(contextPtr, deviceId), parts).put("moving", moving);
+    /** A move (direction in degrees) or, with no direction, a stop; the camera keeps the last direction. */
+    private static Void motor(long contextPtr, String deviceId, Integer direction, String... parts) throws Exception {
+        JSONObject camera = having(online(contextPtr, deviceId), parts).put("moving", direction != null);
+        if (direction != null) {
+            camera.put("direction", direction.intValue());
+        }
         return null;
     }
 
@@ -905,32 +909,32 @@ public class ShadowVMSSDKContext {
 
     @Implementation
     protected VMSSDKResponse<Void> motorMoveNative(int direction, int speed, int degree, String devId, long contextPtr) {
-        return answer(() -> motor(contextPtr, devId, true, "motor", "ptz"));
+        return answer(() -> motor(contextPtr, devId, direction, "motor", "ptz"));
     }
 
     @Implementation
     protected int reqMotorMoveNative(VMSReqListener<Void> listener, int direction, int speed, int degree, String devId, long contextPtr) {
-        return post(listener, () -> motor(contextPtr, devId, true, "motor", "ptz"));
+        return post(listener, () -> motor(contextPtr, devId, direction, "motor", "ptz"));
     }
 
     @Implementation
     protected VMSSDKResponse<Void> motorStopNative(String devId, long contextPtr) {
-        return answer(() -> motor(contextPtr, devId, false, "motor", "ptz"));
+        return answer(() -> motor(contextPtr, devId, null, "motor", "ptz"));
     }
 
     @Implementation
     protected int reqMotorStopNative(VMSReqListener<Void> listener, String devId, long contextPtr) {
-        return post(listener, () -> motor(contextPtr, devId, false, "motor", "ptz"));
+        return post(listener, () -> motor(contextPtr, devId, null, "motor", "ptz"));
     }
 
     @Implementation
     protected VMSSDKResponse<Void> motorMoveStepNative(int step, String devId, String chanId, long contextPtr) {
-        return answer(() -> motor(contextPtr, devId, false, "motor"));
+        return answer(() -> motor(contextPtr, devId, null, "motor"));
     }
 
     @Implementation
     protected int reqMotorMoveStepNative(int step, String devId, String chanId, VMSReqListener<Void> listener, long contextPtr) {
-        return post(listener, () -> motor(contextPtr, devId, false, "motor"));
+        return post(listener, () -> motor(contextPtr, devId, null, "motor"));
     }
 
     @Implementation

@@ -187,6 +187,7 @@ public class PreviewControlsTest {
         // short press left
         joystick.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, cx - 80, cy));
         assertTrue(App.idleUntil(2000, PreviewControlsTest::moving));
+        assertEquals(180, camera("direction"));
         joystick.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, cx - 80, cy));
         assertTrue(App.idleUntil(2000, () -> !moving()));
 
@@ -194,6 +195,7 @@ public class PreviewControlsTest {
         joystick.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, cx, cy - 80));
         App.idle(700);
         assertTrue(moving());
+        assertEquals(90, camera("direction"));
         joystick.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, cx, cy - 80));
         assertTrue(App.idleUntil(2000, () -> !moving()));
     }
