@@ -30,6 +30,10 @@ public class PlayerExample {
         App app = App.start();
         Object answer = app.fetch(region, user, password);
         System.out.println("fetchTPDeviceList(" + region + ", " + user + ") resolved " + answer);
+        if (!Boolean.TRUE.equals(answer)) {
+            // the app's JavaScript shows no player without the device list
+            return;
+        }
         View view = app.view(app.play("TPVPlayer", camera, camera));
         App.idle(6000);
 
