@@ -4,8 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+
+import androidx.lifecycle.Lifecycle;
 
 import com.facebook.react.ReactRootView;
 import com.facebook.react.bridge.JavaOnlyArray;
@@ -16,6 +20,7 @@ import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.modules.core.ChoreographerCompat;
 import com.facebook.react.modules.core.ReactChoreographer;
 import com.facebook.react.uimanager.UIManagerModule;
+import com.jalvovan.react.TPVideoBaseFragment;
 import com.jalvovan.react.TXPlayerController;
 import com.jalvovan.react.common.LoadingDialog;
 import com.jaltatia.media.common.TPTextureVideoView;
@@ -32,6 +37,7 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import stubs.cloud.ShadowVMSSDKPlayer;
 import stubs.react.ShadowCatalystInstanceImpl;
 
 /**
@@ -43,6 +49,7 @@ public final class App {
     public final MainActivity activity;
     public final ReactContext context;
     private int nextTag = 1001;
+    private static App last;
 
     private App(ActivityController<MainActivity> controller, ReactContext context) {
         this.controller = controller;
@@ -67,18 +74,8 @@ public final class App {
         // the test that made them: each start makes its own.
         ReflectionHelpers.setStaticField(ReactChoreographer.class, "sInstance", null);
         ReflectionHelpers.setStaticField(ChoreographerCompat.class, "sInstance", null);
-        // so is the loading dialog's flag, which an earlier test's dismissing thread may still poll;
-        // what that thread posted dismisses a dialog whose window is gone with the earlier test
+        // so is the loading dialog's flag
         LoadingDialog.DIALOG_SHOW = false;
-        for (int i = 0; i < 20; i++) {
-            try {
-                Thread.sleep(10);
-                shadowOf(Looper.getMainLooper()).idle();
-                break;
-            } catch (IllegalStateException | InterruptedException staleDismissal) {
-                // the next message, if any, is run on the next round
-            }
-        }
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         ReactContext context = null;
         for (int i = 0; i < 200 && context == null; i++) {
@@ -87,9 +84,61 @@ public final class App {
                     .getReactInstanceManager().getCurrentReactContext();
         }
         App app = new App(controller, context);
+        last = app;
         // the root view gets its tag once React Native has attached it to the new context
         idleUntil(4000, () -> app.rootView().getRootViewTag() != 0);
         return app;
+    }
+
+    /**
+     * Ends the app the test started, so nothing of it runs on into the next test (test classes call
+     * it @After): the loading dialog's dismissing threads (dismissLoading) finish and their posts
+     * run, the activity is destroyed, which stops its players and talk, what that posts runs, and
+     * the camera stand-in's players are freed.
+     */
+    public static void end() {
+        App app = last;
+        last = null;
+        if (app == null) {
+            return;
+        }
+        idle(200); // replies on their way
+        if (!idleUntil(10_000, () -> !running(App::dismissing))) {
+            // a dismissal thread that finds no dialog polls until the flag is cleared
+            LoadingDialog.DIALOG_SHOW = false;
+            idleUntil(10_000, () -> !running(App::dismissing));
+        }
+        Lifecycle lifecycle = app.activity.getLifecycle();
+        if (lifecycle.getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+            app.controller.pause();
+        }
+        if (lifecycle.getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+            app.controller.stop();
+        }
+        if (!app.activity.isDestroyed()) {
+            app.controller.destroy();
+        }
+        idleUntil(10_000, () -> !running(thread -> thread.getName().equals("TPAudioRecorder")));
+        idle(200);
+        ShadowVMSSDKPlayer.reset();
+    }
+
+    private static boolean dismissing(Thread thread) {
+        for (StackTraceElement frame : thread.getStackTrace()) {
+            if (frame.getClassName().startsWith(TPVideoBaseFragment.class.getName() + "$")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean running(java.util.function.Predicate<Thread> which) {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread != Thread.currentThread() && thread.isAlive() && which.test(thread)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public TXPlayerController module() {
@@ -119,6 +168,28 @@ public final class App {
             idle(20);
         }
         return true;
+    }
+
+    /** A finger's press (ACTION_DOWN) or release (ACTION_UP) on the view. */
+    public static void touch(View view, int action) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 1, 1, 0));
+    }
+
+    /**
+     * Presses the talk button until the camera gets the microphone's frames (the talk connects
+     * first), and keeps it pressed; whether it did in time.
+     */
+    public static boolean holdToTalk(View button, String camera) {
+        return idleUntil(10_000, () -> {
+            touch(button, MotionEvent.ACTION_DOWN);
+            idle(300);
+            if (ShadowVMSSDKPlayer.talkFramesSent(camera) > 0) {
+                return true;
+            }
+            touch(button, MotionEvent.ACTION_UP);
+            return false;
+        });
     }
 
     /** Calls a @ReactMethod that answers through a promise and returns what it resolved. */

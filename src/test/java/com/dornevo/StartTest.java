@@ -10,6 +10,7 @@ import com.puti.paylib.PayModule;
 
 import org.unimodules.adapters.react.NativeModulesProxy;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,6 +18,11 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+    @After
+    public void end() {
+        App.end();
+    }
+
     @Test
     public void mainApplicationRegistersThePackagesAndMainActivityFindsThePlayerModule() {
         assertTrue(RuntimeEnvironment.getApplication() instanceof ReactApplication);

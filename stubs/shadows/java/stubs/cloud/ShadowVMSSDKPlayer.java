@@ -23,7 +23,6 @@ import com.jaltatia.vmscloudsdk.bean.VMSSDKDevice;
 import org.json.JSONObject;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -127,7 +126,10 @@ public class ShadowVMSSDKPlayer {
         return sent == null ? 0 : sent.get();
     }
 
-    @Resetter
+    /**
+     * Frees every player and forgets the talk frames sent. Robolectric calls no resetter of a shadow
+     * that its settings list, so a test calls this when it ends.
+     */
     public static void reset() {
         for (Long pointer : PLAYERS.keySet()) {
             free(pointer);
@@ -200,18 +202,19 @@ public class ShadowVMSSDKPlayer {
 
     /**
      * One second of playing: live time is the clock's, playback time moves at the speed set; the
-     * video's bytes follow the quality, and the audio's come only while the sound is on.
+     * bytes sent in it (reported with the total) are the video's, which follow the quality, and the
+     * audio's, only while the sound is on.
      */
     private static void tick(Player p) {
         long time = p.playback ? (long) p.time : System.currentTimeMillis() / 1000;
         if (p.playback) {
             p.time += Math.pow(2, p.speedLevel);
         }
-        boolean clear = p.quality == Quality.QUALITY_CLEAR;
-        p.totalBytes += (clear ? 128_000 : 32_000) + (p.soundOn ? 8_000 : 0);
+        long sent = (p.quality == Quality.QUALITY_CLEAR ? 128_000 : 32_000) + (p.soundOn ? 8_000 : 0);
+        p.totalBytes += sent;
         long totalBytes = p.totalBytes;
         p.call(cb -> cb.onPlayTimeUpdate(time));
-        p.call(cb -> cb.onDataStatistics(totalBytes, clear ? 25 : 15));
+        p.call(cb -> cb.onDataStatistics(totalBytes, sent));
         String recordPath = p.recordPath;
         if (recordPath != null) {
             long seconds = ++p.recordSeconds;

@@ -12,11 +12,8 @@ import com.jaltatia.vmscloudsdk.VMSSDKCommon;
 import com.jaltatia.vmscloudsdk.bean.VMSSDKDevice;
 import com.jaltatia.vmscloudsdk.bean.VMSSDKSearchVideoResult;
 
-import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 
 /**
  * Plays back the device's recordings of the current day. The preview swaps it in with the device
@@ -24,8 +21,6 @@ import java.util.Locale;
  * (TPVideoPlayFragment.onBackPressed).
  */
 public class TPVideoPlayBackFragment extends TPVideoPlayFragment {
-
-    private SimpleDateFormat mTimeFormat;
 
     @Override
     protected int getContentViewId() {
@@ -35,7 +30,6 @@ public class TPVideoPlayBackFragment extends TPVideoPlayFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        mTimeFormat = new SimpleDateFormat(getString(R.string.date_format), Locale.getDefault());
         // initData has read the device from the arguments by now.
         playDevice();
     }
@@ -127,11 +121,6 @@ public class TPVideoPlayBackFragment extends TPVideoPlayFragment {
             }
         });
         return super.onPlayStatusChange(status, errorCode);
-    }
-
-    @Override
-    protected void onPlayTimeChange(long timestamp) {
-        TPViewUtils.setText(mTimeTv, mTimeFormat.format(new Date(timestamp * 1000)));
     }
 
     /**

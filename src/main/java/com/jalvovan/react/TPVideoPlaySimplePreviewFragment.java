@@ -143,14 +143,14 @@ public class TPVideoPlaySimplePreviewFragment extends TPVideoPlayFragment {
         // not send a flip change.
         mFlipSpinner.setSelection(mFlipSpinner.getSelectedItemPosition(), false);
         initFlipTypeView();
+        // setSecondPageVisible shows it in portrait.
+        feature_container = getView().findViewById(R.id.feature_container);
 
-        // All lookups below exist only in the landscape layout. In portrait, super.initView() is
-        // the whole setup.
+        // The lookups below are used only in landscape.
         if (!TPUtils.isLandscape(getActivity())) {
             return;
         }
 
-        feature_container = getView().findViewById(R.id.feature_container);
         mSoundBtn = getView().findViewById(R.id.player_sound_btn);
         mSoundBtn.setOnClickListener(this::doClick);
         mQualityBtn = getView().findViewById(R.id.player_quality_btn);
@@ -998,6 +998,8 @@ public class TPVideoPlaySimplePreviewFragment extends TPVideoPlayFragment {
 
     @Override
     public boolean startTPVSPlayer() {
+        // A stop leaves mIsPlay set (initStatus), so it is cleared as playByDrviceid does.
+        mIsPlay = false;
         play();
         return true;
     }
@@ -1040,6 +1042,34 @@ public class TPVideoPlaySimplePreviewFragment extends TPVideoPlayFragment {
         play();
         reqFlipType();
 
+        mCloudSDKCtx.reqGetDeviceModuleSpec(mDevice.getID(), mDevice.getParentID(), response -> {
+            Log.e(TAG, "reqGetDeviceModuleSpec: " + response);
+            if (response.getErrCode() == 0) {
+                mModuleSpec = response.getData();
+                // Audio capability is fetched only for devices that support audio.
+                if (response.getData().isSupportAudio()) {
+                    mCloudSDKCtx.reqGetDeviceAudioCapability(mDevice.getID(), mDevice.getParentID(), true, true, response1 -> {
+                        Log.e(TAG, "reqGetDeviceAudioCapability: " + response1);
+                        if (response1.getErrCode() == 0) {
+                            mAudioCapability = response1.getData();
+                            mSpeakerSampleRate = mAudioCapability.getSpeakerInfo().piSamplingRate[0];
+                            if (getActivity() == null) {
+                                return 0;
+                            }
+                            getActivity().runOnUiThread(() -> {
+                                if (getView() == null) {
+                                    return;
+                                }
+                                //初始化对讲和云台状态
+                                getView().postDelayed(() -> updateSupportedBtn(), 2300);
+                            });
+                        }
+                        return 0;
+                    });
+                }
+            }
+            return 0;
+        });
     }
 
 }

@@ -13,6 +13,7 @@ import com.facebook.react.bridge.ReadableMap;
 
 import expo.modules.imageloader.ImageLoaderModule;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,6 +27,11 @@ import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class BasePackageListTest {
+    @After
+    public void end() {
+        App.end();
+    }
+
     @Test
     @SuppressWarnings("unchecked")
     public void theExpoModulesReachTheRegistryAndTheFileSystemAnswersFromThisMachine() {

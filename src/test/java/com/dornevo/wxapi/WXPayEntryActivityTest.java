@@ -11,6 +11,7 @@ import com.facebook.react.bridge.JavaOnlyMap;
 import com.puti.paylib.PayModule;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +24,11 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class WXPayEntryActivityTest {
+    @After
+    public void end() {
+        App.end();
+    }
+
     @Test
     public void withoutWeChatTheSdkRefusesThePayIntentAndNoPaymentIsReported() {
         App app = App.start();

@@ -8,6 +8,7 @@ import android.content.pm.ActivityInfo;
 
 import com.dornevo.App;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,6 +18,11 @@ import stubs.react.ShadowCatalystInstanceImpl;
 
 @RunWith(RobolectricTestRunner.class)
 public class BackTest {
+    @After
+    public void end() {
+        App.end();
+    }
+
     @Test
     public void backInLandscapeTurnsToPortraitThenLeavesThePreviewToJavaScript() {
         App app = App.start();

@@ -8,6 +8,7 @@ import com.facebook.react.uimanager.UIManagerModule;
 import com.facebook.react.uimanager.ViewManagerRegistry;
 import com.jaltatia.vmscloudsdk.bean.VMSSDKDevice;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,6 +18,11 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class FetchDeviceListTest {
+    @After
+    public void end() {
+        App.end();
+    }
+
     @Test
     public void rightAccountHandsTheRegionsCamerasToBothViewManagers() {
         App app = App.start();

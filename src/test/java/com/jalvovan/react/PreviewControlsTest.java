@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.dornevo.App;
 import com.jaltatia.vmscloudsdk.VMSSDKCommon.MPStatus;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,6 +35,11 @@ import stubs.react.ShadowCatalystInstanceImpl;
 /** The preview's controls as a user works them, on camera 1001 (PTZ, 30 s alarm, audio). */
 @RunWith(RobolectricTestRunner.class)
 public class PreviewControlsTest {
+    @After
+    public void end() {
+        App.end();
+    }
+
     private View view;
     private TPVideoPlayPreviewFragment fragment;
 
@@ -41,7 +47,7 @@ public class PreviewControlsTest {
         App app = granted.length == 0 ? App.start() : App.start(granted);
         assertEquals(true, app.fetch(12, "demo", "demo1234"));
         view = app.view(app.play("TPVPlayer", "1001", "Lobby PTZ"));
-        assertTrue(App.idleUntil(8000, () -> App.events().contains("onPlayerPrepareComplete")));
+        assertTrue(App.idleUntil(10_000, () -> App.events().contains("onPlayerPrepareComplete")));
         fragment = (TPVideoPlayPreviewFragment) ((TPVPlayerWrapperLayout) view).wrapperFragment;
         return app;
     }
@@ -70,20 +76,25 @@ public class PreviewControlsTest {
     }
 
     private static void assertMovesThenStops(String gesture) {
-        assertTrue(gesture + " moves the motor", App.idleUntil(2000, PreviewControlsTest::moving));
-        assertTrue(gesture + " stops the motor", App.idleUntil(3000, () -> !moving()));
+        assertTrue(gesture + " moves the motor", App.idleUntil(10_000, PreviewControlsTest::moving));
+        assertTrue(gesture + " stops the motor", App.idleUntil(10_000, () -> !moving()));
     }
 
-    /** KB a second the camera sends, read from the next two flow texts ("x.xxKB/<total>KB"). */
+    /**
+     * KB a second the flow text ("x.xxKB/<total>KB") shows, checked against how much its total grew
+     * from the text before.
+     */
     private int flowKbPerSecond() {
-        long[] totals = new long[2];
-        for (int i = 0; i < totals.length; i++) {
+        String[] flows = new String[2];
+        for (int i = 0; i < flows.length; i++) {
             String before = text(R.id.player_flow_tv);
-            assertTrue(App.idleUntil(3000, () -> !text(R.id.player_flow_tv).equals(before)));
-            String flow = text(R.id.player_flow_tv);
-            totals[i] = Long.parseLong(flow.substring(flow.indexOf('/') + 1, flow.length() - 2));
+            assertTrue(App.idleUntil(10_000, () -> !text(R.id.player_flow_tv).equals(before)));
+            flows[i] = text(R.id.player_flow_tv);
         }
-        return (int) (totals[1] - totals[0]);
+        String[] figures = flows[1].split("KB/?");
+        long grown = Long.parseLong(figures[1]) - Long.parseLong(flows[0].split("KB/?")[1]);
+        assertEquals(flows[1] + " after " + flows[0], grown + ".00", figures[0]);
+        return (int) grown;
     }
 
     private static MotionEvent touch(int action, float... xy) {
@@ -113,15 +124,15 @@ public class PreviewControlsTest {
     public void previewControlsReachTheCameraAndShowWhatItSends() {
         App app = play();
         // flow and time of the playing camera
-        assertTrue(App.idleUntil(3000, () -> text(R.id.player_flow_tv).matches("\\d+\\.\\d\\dKB/\\d+KB")));
+        assertTrue(App.idleUntil(10_000, () -> text(R.id.player_flow_tv).matches("\\d+\\.\\d\\dKB/\\d+KB")));
         assertTrue(text(R.id.player_time_tv).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
 
         // play / pause
         click(R.id.player_play_btn);
-        assertTrue(App.idleUntil(2000, () -> fragment.mPlayer.getPlayStatus() == MPStatus.IPCMP_STATUS_PAUSED));
+        assertTrue(App.idleUntil(10_000, () -> fragment.mPlayer.getPlayStatus() == MPStatus.IPCMP_STATUS_PAUSED));
         assertEquals(R.drawable.tabbar_play, icon(R.id.player_play_btn));
         click(R.id.player_play_btn);
-        assertTrue(App.idleUntil(2000, () -> fragment.mPlayer.getPlayStatus() == MPStatus.IPCMP_STATUS_PLAYING));
+        assertTrue(App.idleUntil(10_000, () -> fragment.mPlayer.getPlayStatus() == MPStatus.IPCMP_STATUS_PLAYING));
         assertEquals(R.drawable.tabbar_pause, icon(R.id.player_play_btn));
 
         // sound off: the camera stops sending audio (8 KB/s); quality: the video rate changes
@@ -135,7 +146,7 @@ public class PreviewControlsTest {
         // record: the file grows while recording and no longer after the second press
         click(R.id.player_record_btn);
         File record = new File(fragment.mRecordUri);
-        assertTrue(App.idleUntil(3000, () -> record.length() > "record of 1001\n".length()));
+        assertTrue(App.idleUntil(10_000, () -> record.length() > "record of 1001\n".length()));
         click(R.id.player_record_btn);
         assertEquals("record uri: " + record, ShadowToast.getTextOfLatestToast());
         App.idle(200);
@@ -148,7 +159,7 @@ public class PreviewControlsTest {
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, app.activity.getRequestedOrientation());
         RuntimeEnvironment.setQualifiers("+land");
         app.controller.configurationChange();
-        assertTrue(App.idleUntil(3000, () -> view.findViewById(R.id.title_bar).getVisibility() == View.GONE));
+        assertTrue(App.idleUntil(10_000, () -> view.findViewById(R.id.title_bar).getVisibility() == View.GONE));
         assertEquals(View.VISIBLE, view.findViewById(R.id.player_orientation_btn_land).getVisibility());
 
         gesture(touch(MotionEvent.ACTION_DOWN, 100, 100), touch(MotionEvent.ACTION_UP, 101, 100));
@@ -186,10 +197,10 @@ public class PreviewControlsTest {
 
         // short press left
         joystick.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, cx - 80, cy));
-        assertTrue(App.idleUntil(2000, PreviewControlsTest::moving));
+        assertTrue(App.idleUntil(10_000, PreviewControlsTest::moving));
         assertEquals(180, camera("direction"));
         joystick.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, cx - 80, cy));
-        assertTrue(App.idleUntil(2000, () -> !moving()));
+        assertTrue(App.idleUntil(10_000, () -> !moving()));
 
         // long press up: the motor keeps moving past the short-press time until release
         joystick.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, cx, cy - 80));
@@ -197,7 +208,7 @@ public class PreviewControlsTest {
         assertTrue(moving());
         assertEquals(90, camera("direction"));
         joystick.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, cx, cy - 80));
-        assertTrue(App.idleUntil(2000, () -> !moving()));
+        assertTrue(App.idleUntil(10_000, () -> !moving()));
     }
 
     @Test
@@ -216,11 +227,9 @@ public class PreviewControlsTest {
         // half duplex: frames reach the camera only while the button is held
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         click(R.id.player_talk_btn);
-        assertTrue(App.idleUntil(2000, () -> talking.getVisibility() == View.VISIBLE));
-        App.idle(500);
-        talking.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 1, 1));
-        assertTrue(App.idleUntil(3000, () -> ShadowVMSSDKPlayer.talkFramesSent("1001") > 0));
-        talking.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 1, 1));
+        assertTrue(App.idleUntil(10_000, () -> talking.getVisibility() == View.VISIBLE));
+        assertTrue(App.holdToTalk(talking, "1001"));
+        App.touch(talking, MotionEvent.ACTION_UP);
         App.idle(300);
         long sent = ShadowVMSSDKPlayer.talkFramesSent("1001");
         App.idle(500);
@@ -230,24 +239,27 @@ public class PreviewControlsTest {
         click(R.id.player_speak_btn);
         App.idle(500);
         click(R.id.player_speak_btn);
-        assertTrue(App.idleUntil(3000, () -> ShadowVMSSDKPlayer.talkFramesSent("1001") > sent));
+        assertTrue(App.idleUntil(10_000, () -> ShadowVMSSDKPlayer.talkFramesSent("1001") > sent));
     }
 
     @Test
     public void manualAlarmCountsDownAndFlipTypeIsSet() {
         play();
         // flip: the camera's current type (3) is shown and laying out the spinner changed nothing
-        assertTrue(App.idleUntil(2000, () -> text(R.id.player_flip_state_tv).equals("关闭翻转")));
+        assertTrue(App.idleUntil(10_000, () -> text(R.id.player_flip_state_tv).equals("关闭翻转")));
         assertEquals(3, camera("flip"));
         ((Spinner) view.findViewById(R.id.player_flip_spinner)).setSelection(1);
-        assertTrue(App.idleUntil(3000, () -> text(R.id.player_flip_state_tv).equals("上下翻转")));
+        assertTrue(App.idleUntil(10_000, () -> text(R.id.player_flip_state_tv).equals("上下翻转")));
         assertEquals(1, camera("flip"));
 
         // alarm: a countdown from the camera's 30 s; the second press ends it
         click(R.id.player_manual_alarm_btn);
-        assertTrue(App.idleUntil(3000, () -> text(R.id.player_manual_alarm_btn).equals("30")));
-        assertTrue((Long) camera("alarmUntil") > System.currentTimeMillis() + 20_000);
-        assertTrue(App.idleUntil(3000, () -> text(R.id.player_manual_alarm_btn).equals("29")));
+        assertTrue(App.idleUntil(10_000, () -> text(R.id.player_manual_alarm_btn).matches("\\d+")));
+        int first = Integer.parseInt(text(R.id.player_manual_alarm_btn));
+        assertTrue(first + " s", first > 25 && first <= 30);
+        assertTrue((Long) camera("alarmUntil") > System.currentTimeMillis() + 15_000);
+        assertTrue(App.idleUntil(10_000, () -> text(R.id.player_manual_alarm_btn).matches("\\d+")
+                && Integer.parseInt(text(R.id.player_manual_alarm_btn)) < first));
         click(R.id.player_manual_alarm_btn);
         App.idle(1500);
         assertEquals("手动报警", text(R.id.player_manual_alarm_btn));

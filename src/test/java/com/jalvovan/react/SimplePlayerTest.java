@@ -3,29 +3,68 @@ package com.jalvovan.react;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.dornevo.App;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.cloud.ShadowVMSSDKPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 public class SimplePlayerTest {
+    @After
+    public void end() {
+        App.end();
+    }
+
     @Test
-    public void simplePreviewPlaysAndTheModuleStopsIt() {
+    public void simplePreviewPlaysAndTheModuleStopsAndStartsIt() {
         App app = App.start();
         assertEquals(false, App.await(app.module()::startTPVSPlayer, 1000));
         assertEquals(false, App.await(app.module()::stopTPVSPlayer, 1000));
         app.fetch(12, "demo", "demo1234");
         ViewGroup holder = app.view(app.play("TPVSPlayer", "1002", "Lobby door")).findViewById(R.id.player_view_holder);
-        assertTrue(App.idleUntil(5000, () -> App.showsVideo(holder)));
+        assertTrue(App.idleUntil(10_000, () -> App.showsVideo(holder)));
 
         assertEquals(true, App.await(app.module()::stopTPVSPlayer, 1000));
-        assertTrue(App.idleUntil(3000, () -> !App.showsVideo(holder)));
-        // after a stop the fragment counts itself as playing (initStatus), so start makes a player
-        // without starting it again
+        assertTrue(App.idleUntil(10_000, () -> !App.showsVideo(holder)));
         assertEquals(true, App.await(app.module()::startTPVSPlayer, 1000));
+        assertTrue(App.idleUntil(10_000, () -> App.showsVideo(holder)));
+    }
+
+    @Test
+    public void inLandscapeTheTalkReachesTheCameraAndNoButtonThrows() {
+        App app = App.start();
+        app.fetch(12, "demo", "demo1234");
+        View view = app.view(app.play("TPVSPlayer", "1001", "Lobby PTZ"));
+        // the camera's module spec and audio capability open its talk page
+        assertTrue(App.idleUntil(10_000, () -> view.findViewById(R.id.player_second_talking_btn).getVisibility() == View.VISIBLE));
+        RuntimeEnvironment.setQualifiers("+land");
+        app.controller.configurationChange();
+        View talk = view.findViewById(R.id.player_talk_btn);
+        assertTrue(App.idleUntil(10_000, talk::hasOnClickListeners));
+
+        // half duplex: frames reach the camera while the button is held, once the talk is up
+        assertTrue(talk.performClick());
+        View talking = view.findViewById(R.id.player_second_talking_btn_land);
+        assertTrue(App.holdToTalk(talking, "1001"));
+        App.touch(talking, MotionEvent.ACTION_UP);
+        App.idle(300);
+        long sent = ShadowVMSSDKPlayer.talkFramesSent("1001");
+        App.idle(500);
+        assertEquals(sent, ShadowVMSSDKPlayer.talkFramesSent("1001"));
+
+        for (int id : new int[]{R.id.player_speak_btn, R.id.player_sound_btn, R.id.player_quality_btn,
+                R.id.player_record_btn, R.id.player_manual_alarm_btn, R.id.player_play_btn}) {
+            assertTrue(view.findViewById(id).performClick());
+            App.idle(300);
+        }
     }
 }

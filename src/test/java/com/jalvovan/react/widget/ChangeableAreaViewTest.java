@@ -99,10 +99,10 @@ public class ChangeableAreaViewTest {
     @Test
     public void focusShowsTheDeleteIconAndThickBorderAndNoEditIgnoresTouch() {
         assertEquals("unfocused: no icon", 0, Color.alpha(pixel(138, 19)));
-        assertEquals("unfocused: 1 px border, then the inner tint", 0x1F, Color.alpha(pixel(75, 25)));
+        assertEquals("unfocused: 1 px border, then the inner tint", 0x1F, Color.alpha(pixel(75, 17)));
         area.updateFocusableStatus(true);
         assertEquals("the icon, centred on the border's top-right corner", 0xFF, Color.alpha(pixel(138, 19)));
-        assertEquals(0xFF, Color.alpha(pixel(75, 25)));
+        assertEquals(0xFF, Color.alpha(pixel(75, 17)));
 
         area.setCanBeEdit(false);
         assertFalse(touch(MotionEvent.ACTION_DOWN, 75, 75));
