@@ -178,10 +178,10 @@ public final class App {
 
     /**
      * Presses the talk button until the camera gets the microphone's frames (the talk connects
-     * first), and keeps it pressed; whether it did in time.
+     * first), then lets it go; the frames sent once the last has arrived, 0 if none came in time.
      */
-    public static boolean holdToTalk(View button, String camera) {
-        return idleUntil(10_000, () -> {
+    public static long pushToTalk(View button, String camera) {
+        boolean sent = idleUntil(10_000, () -> {
             touch(button, MotionEvent.ACTION_DOWN);
             idle(300);
             if (ShadowVMSSDKPlayer.talkFramesSent(camera) > 0) {
@@ -190,6 +190,11 @@ public final class App {
             touch(button, MotionEvent.ACTION_UP);
             return false;
         });
+        if (sent) {
+            touch(button, MotionEvent.ACTION_UP);
+            idle(300);
+        }
+        return ShadowVMSSDKPlayer.talkFramesSent(camera);
     }
 
     /** Calls a @ReactMethod that answers through a promise and returns what it resolved. */

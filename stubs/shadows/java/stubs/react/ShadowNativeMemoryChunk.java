@@ -1,7 +1,8 @@
 // Stand-in for Fresco's native memory library (libimagepipeline, part of React Native's native half):
 // the natives behind NativeMemoryChunk, the pooled buffers that hold an image's encoded bytes. Each
 // chunk is a Java byte array at a made-up address; an address inside a chunk reaches into its array.
-// Loading an image from a file calls these; a chunk is freed when Fresco's pool closes it.
+// Loading an image calls these (copies between chunks and single bytes too, for JPEG's end marker);
+// a chunk is freed when Fresco's pool closes it.
 package stubs.react;
 
 import com.facebook.imagepipeline.memory.NativeMemoryChunk;
@@ -41,6 +42,19 @@ public class ShadowNativeMemoryChunk {
     protected static void nativeCopyToByteArray(long address, byte[] array, int offset, int count) {
         Map.Entry<Long, byte[]> chunk = chunkAt(address, count);
         System.arraycopy(chunk.getValue(), (int) (address - chunk.getKey()), array, offset, count);
+    }
+
+    @Implementation
+    protected static void nativeMemcpy(long destination, long source, int count) {
+        Map.Entry<Long, byte[]> to = chunkAt(destination, count);
+        Map.Entry<Long, byte[]> from = chunkAt(source, count);
+        System.arraycopy(from.getValue(), (int) (source - from.getKey()), to.getValue(), (int) (destination - to.getKey()), count);
+    }
+
+    @Implementation
+    protected static byte nativeReadByte(long address) {
+        Map.Entry<Long, byte[]> chunk = chunkAt(address, 1);
+        return chunk.getValue()[(int) (address - chunk.getKey())];
     }
 
     /** The chunk that holds count bytes from address. */

@@ -228,10 +228,8 @@ public class PreviewControlsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         click(R.id.player_talk_btn);
         assertTrue(App.idleUntil(10_000, () -> talking.getVisibility() == View.VISIBLE));
-        assertTrue(App.holdToTalk(talking, "1001"));
-        App.touch(talking, MotionEvent.ACTION_UP);
-        App.idle(300);
-        long sent = ShadowVMSSDKPlayer.talkFramesSent("1001");
+        long sent = App.pushToTalk(talking, "1001");
+        assertTrue(sent > 0);
         App.idle(500);
         assertEquals(sent, ShadowVMSSDKPlayer.talkFramesSent("1001"));
 

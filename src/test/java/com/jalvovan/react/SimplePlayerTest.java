@@ -3,7 +3,6 @@ package com.jalvovan.react;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -54,15 +53,13 @@ public class SimplePlayerTest {
         // half duplex: frames reach the camera while the button is held, once the talk is up
         assertTrue(talk.performClick());
         View talking = view.findViewById(R.id.player_second_talking_btn_land);
-        assertTrue(App.holdToTalk(talking, "1001"));
-        App.touch(talking, MotionEvent.ACTION_UP);
-        App.idle(300);
-        long sent = ShadowVMSSDKPlayer.talkFramesSent("1001");
+        long sent = App.pushToTalk(talking, "1001");
+        assertTrue(sent > 0);
         App.idle(500);
         assertEquals(sent, ShadowVMSSDKPlayer.talkFramesSent("1001"));
 
         for (int id : new int[]{R.id.player_speak_btn, R.id.player_sound_btn, R.id.player_quality_btn,
-                R.id.player_record_btn, R.id.player_manual_alarm_btn, R.id.player_play_btn}) {
+                R.id.player_record_btn, R.id.player_manual_alarm_btn, R.id.player_play_btn, R.id.player_orientation_btn}) {
             assertTrue(view.findViewById(id).performClick());
             App.idle(300);
         }
