@@ -204,6 +204,7 @@ public class PreviewControlsTest {
 
         // long press up: the motor keeps moving past the short-press time until release
         joystick.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, cx, cy - 80));
+        assertTrue(App.idleUntil(10_000, PreviewControlsTest::moving));
         App.idle(700);
         assertTrue(moving());
         assertEquals(90, camera("direction"));
