@@ -103,10 +103,10 @@ public final class App {
             return;
         }
         idle(200); // replies on their way
-        if (!idleUntil(10_000, () -> !running(App::dismissing))) {
+        if (!idleUntil(10_000, () -> !dismissalsRunning())) {
             // a dismissal thread that finds no dialog polls until the flag is cleared
             LoadingDialog.DIALOG_SHOW = false;
-            idleUntil(10_000, () -> !running(App::dismissing));
+            idleUntil(10_000, () -> !dismissalsRunning());
         }
         Lifecycle lifecycle = app.activity.getLifecycle();
         if (lifecycle.getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
@@ -121,6 +121,11 @@ public final class App {
         idleUntil(10_000, () -> !running(thread -> thread.getName().equals("TPAudioRecorder")));
         idle(200);
         ShadowVMSSDKPlayer.reset();
+    }
+
+    /** Whether a loading dialog's dismissing thread (dismissLoading) still runs. */
+    public static boolean dismissalsRunning() {
+        return running(App::dismissing);
     }
 
     private static boolean dismissing(Thread thread) {

@@ -1,6 +1,7 @@
 package com.jalvovan.react;
 
 import android.content.pm.ActivityInfo;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,9 +43,8 @@ public class TPVPlayerViewManager extends ViewGroupManager<TPVPlayerWrapperLayou
         if (!tpvPlayerWrapperLayout.wrapperFragment.isAttachedToWindow) return;
         String deviceID = playerConfigData.getString("DVRID");
         String playType = playerConfigData.getString("playType");
-        // Skips a restart only when the same device arrives and the last config had no play type;
-        // any non-null previous play type always restarts.
-        if (null != oldDeviceID && oldDeviceID.equals(deviceID) && oldplayType == null)
+        // Skips a restart when the same device arrives with the same play type.
+        if (null != oldDeviceID && oldDeviceID.equals(deviceID) && TextUtils.equals(oldplayType, playType))
             return;
         Log.e(TAG, "setPlayerConfig===========" + deviceID);
         //设备切换时才重新换源

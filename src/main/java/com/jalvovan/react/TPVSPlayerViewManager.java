@@ -1,6 +1,7 @@
 package com.jalvovan.react;
 
 import android.content.pm.ActivityInfo;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,9 +44,8 @@ public class TPVSPlayerViewManager extends ViewGroupManager<TPVSPlayerWrapperLay
         if (!tpvsPlayerWrapperLayout.wrapperFragment.isAttachedToWindow) return;
         String deviceID = playerConfigData.getString("DVRID");
         String playType = playerConfigData.getString("playType");
-        // Same device with no previous play type skips a restart; a non-null previous play type
-        // always restarts.
-        if (null != oldDeviceID && oldDeviceID.equals(deviceID) && oldplayType == null)
+        // The same device with the same play type skips a restart.
+        if (null != oldDeviceID && oldDeviceID.equals(deviceID) && TextUtils.equals(oldplayType, playType))
             return;
         Log.e(TAG, "setPlayerConfig===========" + deviceID+"=="+tpDeviceList);
         //设备切换时才重新换源
@@ -65,11 +65,11 @@ public class TPVSPlayerViewManager extends ViewGroupManager<TPVSPlayerWrapperLay
         oldDeviceID = null;
         View findView = mainActivity.findViewById(layoutID);
         Log.e(TAG, "createViewInstance: ----mainActivity---" + mainActivity + "----" + findView);
-        // Only a TPVPlayerWrapperLayout at the stored id is removed; this manager's own layout
-        // type does not match the check.
-        if (findView != null && findView instanceof TPVPlayerWrapperLayout && null != findView.getParent()) {
+        // Removes any earlier layout of this manager still attached under the stored id, so only
+        // one simple player container exists at a time.
+        if (findView != null && findView instanceof TPVSPlayerWrapperLayout && null != findView.getParent()) {
             //仅允许该控件只能在一个容器存在
-            ((TPVPlayerWrapperLayout) findView).removeAllViews();
+            ((TPVSPlayerWrapperLayout) findView).removeAllViews();
             ((ViewGroup) (findView.getParent())).removeView(findView);
         }
         tpvsPlayerWrapperLayout = new TPVSPlayerWrapperLayout(mainActivity, reactContext);

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,8 +50,8 @@ public class TPVideoBaseFragment extends Fragment {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // gen cloud ctx
                 mCloudSDKCtx = VMSCloudSDK.getInstance().getSdkContext(getContext());
-                // Async calls and a request ID are enabled only on this path. The already-granted
-                // path in onActivityCreated gets a context without them.
+                // Async calls and a request ID are enabled, as on the already-granted path in
+                // onActivityCreated.
                 mCloudSDKCtx.enableAsyncCall();
                 mCloudSDKCtx.genRequestID();
             }
@@ -74,6 +75,8 @@ public class TPVideoBaseFragment extends Fragment {
         } else {
             // gen cloud ctx
             mCloudSDKCtx = VMSCloudSDK.getInstance().getSdkContext(getContext());
+            mCloudSDKCtx.enableAsyncCall();
+            mCloudSDKCtx.genRequestID();
         }
     }
 
@@ -157,11 +160,10 @@ public class TPVideoBaseFragment extends Fragment {
 
     // 横屏模式（全屏）
     public void triggerLandscapeScreen(Activity context) {
-        // The change is posted to the decor view so it runs after pending layout. The lambda calls
-        // getActivity() when it runs, not the passed activity, so it needs the fragment to still
-        // be attached.
+        // The change is posted to the decor view so it runs after pending layout. It uses the
+        // passed activity, so it also runs once the fragment has been detached.
         context.getWindow().getDecorView().post(() -> {
-            getActivity().getWindow().getDecorView().setSystemUiVisibility(
+            context.getWindow().getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_HIDE_NAVIGATION // 隐藏导航栏
                             | View.SYSTEM_UI_FLAG_FULLSCREEN // 全屏
                             | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY // 沉浸式体验，可以触发防误触。
@@ -176,7 +178,7 @@ public class TPVideoBaseFragment extends Fragment {
         // Clears hide-navigation and fullscreen and keeps only LAYOUT_STABLE, so the content does
         // not jump when the bars come back.
         context.getWindow().getDecorView().post(() -> {
-            getActivity().getWindow().getDecorView().setSystemUiVisibility(
+            context.getWindow().getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_LAYOUT_STABLE
             );
         });
@@ -273,15 +275,15 @@ public class TPVideoBaseFragment extends Fragment {
     public void dismissLoading() {
         // The Handler is bound to the main looper because dialog dismissal must run on the UI
         // thread.
-        Handler handler = new Handler(getContext().getMainLooper());
+        Handler handler = new Handler(Looper.getMainLooper());
         new Thread(new Runnable() {
             @Override
             public void run() {
 
-                // Busy-waits without sleeping until a posted runnable clears DIALOG_SHOW. It may
-                // post several dismissals before the first one runs. If DIALOG_SHOW is true but no
-                // dialog is found, the loop keeps spinning.
-                while (LoadingDialog.DIALOG_SHOW) {
+                // Busy-waits without sleeping until a dismissal of the dialog, posted here or the
+                // user's, clears DIALOG_SHOW, or until the fragment is no longer added. It may post
+                // several dismissals before the first one runs.
+                while (LoadingDialog.DIALOG_SHOW && isAdded()) {
                     LoadingDialog loadingDialog = getLoadingDialog();
                     if (loadingDialog != null && !loadingDialog.isRemoving()
                             && !isDetached()) {

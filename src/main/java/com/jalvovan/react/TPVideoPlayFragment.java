@@ -34,6 +34,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * playerFragment
@@ -354,9 +355,8 @@ public abstract class TPVideoPlayFragment extends TPVideoBaseFragment implements
             player_view_holder_layout.height = mDisplayMetrics.heightPixels;
         } else {
             player_view_holder_layout.width = mDisplayMetrics.widthPixels;
-            // Portrait keeps a 16:9 box across the full width; the integer division runs first, so
-            // width 1080 gives 1080 / 16 = 67, then 67 * 9.0 = 603 rather than 607.
-            player_view_holder_layout.height = (int) (mDisplayMetrics.widthPixels / 16 * 9.0);
+            // Portrait keeps a 16:9 box across the full width; width 1080 gives 607.
+            player_view_holder_layout.height = (int) (mDisplayMetrics.widthPixels * 9.0 / 16);
         }
 
         mViewHolder.setLayoutParams(player_view_holder_layout);
@@ -535,15 +535,16 @@ public abstract class TPVideoPlayFragment extends TPVideoBaseFragment implements
         // planned file path.
         snapShot();
         // Player teardown and the flag reset are posted, so they run after the snapshot call above
-        // while the player still exists. The null check inside is needed because the release below
-        // clears mPlayer later on the UI thread.
+        // while the player still exists. They act on the player of this stop, not on one that a
+        // play() right after it has made.
+        VMSSDKPlayer player = mPlayer;
         mHandler.post(() -> {
-            Log.e(TAG, "stop: ===========================" + mPlayer);
+            Log.e(TAG, "stop: ===========================" + player);
             mIsPlay = false;
             mIsPause = false;
-            if (mPlayer != null) {
-                mPlayer.stop();
-                releasePlayer();
+            if (player != null) {
+                player.stop();
+                releasePlayer(player);
             }
             parentLayout.requestLayout();
             // initStatus sets mIsPlay back to true, so after this runs the fragment reports
@@ -831,9 +832,10 @@ public abstract class TPVideoPlayFragment extends TPVideoBaseFragment implements
     public int onRecordDurationUpdate(final long duration) {
         Log.v("TAG", "onRecordDurationUpdate:: duration = " + duration);
 
-        // Duration is in seconds; "mm:ss" wraps at one hour and formats in the default time zone,
-        // so zones with a non-whole-hour offset shift the minutes.
+        // Duration is in seconds; "mm:ss" wraps at one hour and formats in UTC, so no zone offset
+        // shifts the minutes.
         final SimpleDateFormat formatter = new SimpleDateFormat("mm:ss", Locale.getDefault());
+        formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
         final String durationStr = formatter.format(duration * 1000);
 
         if (mRecordDurationTv != null) {
@@ -884,15 +886,17 @@ public abstract class TPVideoPlayFragment extends TPVideoBaseFragment implements
     /**
      * release the player
      */
-    private void releasePlayer() {
+    private void releasePlayer(VMSSDKPlayer player) {
         Log.e(TAG, "releasePlayer: ===========================1");
         if (getActivity() != null) {
-            if (mPlayer != null) {
+            if (player != null) {
                 // release and clearing the field run on the UI thread; mPlayer stays non-null
-                // until that runnable runs.
+                // until that runnable runs, and is cleared only if no new player has replaced it.
                 getActivity().runOnUiThread(() -> {
-                    mPlayer.release();
-                    mPlayer = null;
+                    player.release();
+                    if (mPlayer == player) {
+                        mPlayer = null;
+                    }
                     Log.e(TAG, "releasePlayer: ===========================2");
                 });
 

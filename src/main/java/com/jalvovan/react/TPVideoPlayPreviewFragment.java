@@ -105,15 +105,15 @@ public class TPVideoPlayPreviewFragment extends TPVideoPlayFragment {
             updateDeviceVolumeView();
         } else if (id == R.id.player_speak_btn) {
             mCallMode=2;
-            requestTalkPermission(mCallMode);
-            updateDeviceVolumeView();
-            // When a talk page is already open, this press closes talk right after the start
-            // above. Otherwise it hides whichever second page is open.
+            // When a talk page is already open, this press closes that talk before the start
+            // below. Otherwise it hides whichever second page is open.
             if (mSecondPageType == PAGE_TYPE_TALK || mSecondPageType == PAGE_TYPE_SPEAK) {
                 stopMicrophonePlayer();
             } else {
                 setSecondPageVisible(mSecondPageType, false);
             }
+            requestTalkPermission(mCallMode);
+            updateDeviceVolumeView();
         } else if (id == R.id.player_manual_alarm_btn) {
             onManualAlarmClicked();
         } else if (id == R.id.player_record_btn) {
@@ -233,6 +233,10 @@ public class TPVideoPlayPreviewFragment extends TPVideoPlayFragment {
     }
 
     private void updateDeviceVolumeView() {
+        // Until the module spec has come there is nothing to ask for.
+        if (mModuleSpec == null) {
+            return;
+        }
         mCloudSDKCtx.reqDevGetAudioConfigVolume(mDevice.getID(),
                 mModuleSpec.isSupportSpeaker(), mModuleSpec.isSupportMicrophone(),
                 new VMSReqListener<VMSSDKAudioConfig>() {
@@ -288,8 +292,8 @@ public class TPVideoPlayPreviewFragment extends TPVideoPlayFragment {
     }
 
     private void onManualAlarmClicked() {
-        // The flag flips at once for quick feedback. If the request fails, only a toast is shown
-        // and the flag keeps its new value.
+        // The flag flips at once for quick feedback. If the request fails, a toast is shown and
+        // the flag flips back.
         mManualAlarming = !mManualAlarming;
         updateAlarmView();
         showLoading(mManualAlarming ? "正在开启设备报警" : "正在关闭设备报警");
@@ -309,6 +313,8 @@ public class TPVideoPlayPreviewFragment extends TPVideoPlayFragment {
                                         startCountDownTimerOfManualAlarm(result * 1000L, 1000L);
                                     } else {
                                         showToast(vmssdkResponse.getErrCode());
+                                        mManualAlarming = false;
+                                        updateAlarmView();
                                     }
                                 }
                             });
@@ -328,6 +334,8 @@ public class TPVideoPlayPreviewFragment extends TPVideoPlayFragment {
                                         stopCountDownTimerOfManualAlarm();
                                     } else {
                                         showToast(vmssdkResponse.getErrCode());
+                                        mManualAlarming = true;
+                                        updateAlarmView();
                                     }
                                 }
                             });
@@ -515,26 +523,32 @@ public class TPVideoPlayPreviewFragment extends TPVideoPlayFragment {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Talk resumes with the last mode chosen by a button. The grant result is not read here.
-        if (requestCode == 1) {
+        // Talk resumes with the last mode chosen by a button, once the context exists (phone state
+        // granted) and the microphone is allowed.
+        if (requestCode == 1 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(getContext(), Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
             startMicrophonePlayer(mCallMode);
         }
     }
 
     /**
-     * A new talk player is made on every call and the old reference is overwritten. The state is
-     * set only after startVoiceTalk, so callbacks that arrive during start still see the earlier
-     * mDuplexState.
+     * A new talk player is made on every call; the old one is released first. The state is set
+     * before startVoiceTalk, so callbacks that arrive during start see the new mDuplexState.
      */
     private void startMicrophonePlayer(int callMode) {
+        if (mPlayerForMicrophone != null) {
+            setAudioRecorderEnable(false);
+            mPlayerForMicrophone.release();
+            mIsDuplexConnected = false;
+        }
         initMicrophonePlayer();
         Log.e(TAG, "startMicrophonePlayer: =========" + true);
 
         // The talk page is shown whatever callMode is, so full duplex uses the same second page as
         // half duplex.
         setSecondPageVisible(PAGE_TYPE_TALK, true);
-        mPlayerForMicrophone.startVoiceTalk(callMode, mSpeakerSampleRate);
         mDuplexState = callMode;
+        mPlayerForMicrophone.startVoiceTalk(callMode, mSpeakerSampleRate);
 
     }
 
@@ -554,9 +568,10 @@ public class TPVideoPlayPreviewFragment extends TPVideoPlayFragment {
 
     /**
      * Returns true only when the recorder could not be made or started. Enabling always stops and
-     * drops any recorder first, so at most one records into the talk frame queue.
+     * drops any recorder first, so at most one records into the talk frame queue. The main thread
+     * and the talk players' callback threads call it, one at a time.
      */
-    private boolean setAudioRecorderEnable(boolean isEnable) {
+    private synchronized boolean setAudioRecorderEnable(boolean isEnable) {
         boolean shouldSetTalkEnable = false;
         if (isEnable) {
             Log.d("TAG", "microphone playing");
@@ -934,8 +949,12 @@ public class TPVideoPlayPreviewFragment extends TPVideoPlayFragment {
     private void setSecondPageVisible(int pageType, boolean isVisible) {
 
         // Posted so it runs after layout, and the view is checked again inside because the
-        // fragment may have been detached by then. mSecondPageType changes only inside this post,
-        // so callers that read it right after still see the old value.
+        // fragment may have been detached by then; without a view nothing is posted.
+        // mSecondPageType changes only inside this post, so callers that read it right after still
+        // see the old value.
+        if (getView() == null) {
+            return;
+        }
         getView().post(() -> {
             if (getView() == null) {
                 return;
@@ -952,8 +971,7 @@ public class TPVideoPlayPreviewFragment extends TPVideoPlayFragment {
                 feature_container.setVisibility(View.VISIBLE);
                 mSecondPageType = pageType;
             } else {
-                // Hiding only resets the page type. No view is set to GONE here, but the switch
-                // below still shows the views for pageType.
+                // Hiding resets the page type, and the switch below hides the views for pageType.
                 mSecondPageType = PAGE_TYPE_INVALID;
             }
 
@@ -961,12 +979,12 @@ public class TPVideoPlayPreviewFragment extends TPVideoPlayFragment {
             switch (pageType) {
                 case PAGE_TYPE_TALK:
                     View $TouchTalkingBtn = getView().findViewById(R.id.player_second_talking_btn);
-                    $TouchTalkingBtn.setVisibility(View.VISIBLE);
+                    $TouchTalkingBtn.setVisibility(isVisible ? View.VISIBLE : View.GONE);
 
                     break;
                 case PAGE_TYPE_CLOUD:
                     View $ShouldDynamicHeight = getView().findViewById(R.id.player_second_cloud_layout);
-                    $ShouldDynamicHeight.setVisibility(View.VISIBLE);
+                    $ShouldDynamicHeight.setVisibility(isVisible ? View.VISIBLE : View.GONE);
                     $ShouldDynamicHeight.requestLayout();
                     break;
                 case PAGE_TYPE_SPEAK:
@@ -1054,8 +1072,10 @@ public class TPVideoPlayPreviewFragment extends TPVideoPlayFragment {
                 response -> Log.e(TAG, "reqMotorMove: "));
 
         // Each matched code moves the motor for a fixed burst: a stop request follows 500 ms later
-        // on a Timer thread, not the main thread, so one tap gives one short step.
-        new Timer().schedule(new TimerTask() {
+        // on a Timer thread, not the main thread, so one tap gives one short step. The thread ends
+        // after it.
+        Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 // The check runs on the Timer thread because the fragment may have been torn down
@@ -1064,7 +1084,7 @@ public class TPVideoPlayPreviewFragment extends TPVideoPlayFragment {
                     mCloudSDKCtx.reqMotorStop(mDevice.getID(),
                             response -> Log.e(TAG, "reqMotorStop: "));
                 }
-
+                timer.cancel();
             }
         }, 500);
 
@@ -1080,24 +1100,26 @@ public class TPVideoPlayPreviewFragment extends TPVideoPlayFragment {
 
     private void playByDrviceid(String deviceName,String deviceId, List<VMSSDKDevice> deviceList) {
 
-        // The first device whose ID matches is used. If none matches, mDevice keeps whatever was
-        // set before.
+        // The first device whose ID matches is used. If none matches, the failed view is shown
+        // and mDevice keeps whatever was set before.
+        VMSSDKDevice found = null;
         for (VMSSDKDevice device : deviceList) {
             Log.e(TAG, "playByDrviceid:============ " + device.getID() + "====" + deviceId);
 
             if (deviceId.equals(device.getID())) {
-                mDevice = device;
+                found = device;
                 break;
             }
         }
         title_bar_back=    getView().findViewById(R.id.title_bar_back);
         title_bar_back.setOnClickListener(this::doClick);
         // Even on failure, JS gets the ready event, so the caller is not left waiting.
-        if (mDevice == null) {
+        if (found == null) {
             parentLayout.emitJSEvnet("onPlayerPrepareComplete", new WritableNativeMap());
             showPreviewFailedView(200);
             return;
         }
+        mDevice = found;
 
         mDeviceName=deviceName;
 
@@ -1125,8 +1147,8 @@ public class TPVideoPlayPreviewFragment extends TPVideoPlayFragment {
                     if (response.getErrCode() == 0) {
                         mModuleSpec = response.getData();
                         // Audio capability is fetched only for devices that support audio. Talk
-                        // setup waits for it, so devices without audio never get the talk page
-                        // from updateSupportedBtn.
+                        // setup waits for it; devices without audio set up their buttons (the PTZ
+                        // panel) at once, and never get the talk page from updateSupportedBtn.
                         if(response.getData().isSupportAudio()){
                             mCloudSDKCtx.reqGetDeviceAudioCapability(mDevice.getID(), mDevice.getParentID(), true, true, response1 -> {
                                 Log.e(TAG, "reqGetDeviceAudioCapability: "+response);
@@ -1156,6 +1178,12 @@ public class TPVideoPlayPreviewFragment extends TPVideoPlayFragment {
 
                                 return 0;
 
+                            });
+                        } else if (getActivity() != null) {
+                            getActivity().runOnUiThread(() -> {
+                                if (getView() != null) {
+                                    getView().postDelayed(() -> updateSupportedBtn(), 2300);
+                                }
                             });
                         }
 

@@ -98,17 +98,17 @@ public class TPVideoPlaySimplePreviewFragment extends TPVideoPlayFragment {
             requestTalkPermission(mCallMode);
             updateDeviceVolumeView();
         } else if (id == R.id.player_speak_btn) {
-            // Mode 2 starts talk and then closes the page. If a talk or speak page is open, the
-            // microphone player is stopped, and stopMicrophonePlayer also hides that page;
-            // otherwise whatever page is open is hidden.
+            // If a talk or speak page is open, the microphone player is stopped, and
+            // stopMicrophonePlayer also hides that page; otherwise whatever page is open is hidden.
+            // Talk then starts in mode 2.
             mCallMode = 2;
-            requestTalkPermission(mCallMode);
-            updateDeviceVolumeView();
             if (mSecondPageType == PAGE_TYPE_TALK || mSecondPageType == PAGE_TYPE_SPEAK) {
                 stopMicrophonePlayer();
             } else {
                 setSecondPageVisible(mSecondPageType, false);
             }
+            requestTalkPermission(mCallMode);
+            updateDeviceVolumeView();
         } else if (id == R.id.player_manual_alarm_btn) {
             onManualAlarmClicked();
         } else if (id == R.id.player_record_btn) {
@@ -224,6 +224,10 @@ public class TPVideoPlaySimplePreviewFragment extends TPVideoPlayFragment {
         });
     }
     private void updateDeviceVolumeView() {
+        // Until the module spec has come there is nothing to ask for.
+        if (mModuleSpec == null) {
+            return;
+        }
         mCloudSDKCtx.reqDevGetAudioConfigVolume(mDevice.getID(),mModuleSpec.isSupportSpeaker(), mModuleSpec.isSupportMicrophone(), new VMSReqListener<VMSSDKAudioConfig>() {
             @Override
             public int callBack(VMSSDKResponse<VMSSDKAudioConfig> response) {
@@ -278,7 +282,7 @@ public class TPVideoPlaySimplePreviewFragment extends TPVideoPlayFragment {
 
     /**
      * The flag is flipped and the view repainted before the request completes. A failed request
-     * shows a toast, but the flag is not rolled back.
+     * shows a toast and flips the flag back.
      */
     private void onManualAlarmClicked() {
         mManualAlarming = !mManualAlarming;
@@ -300,6 +304,8 @@ public class TPVideoPlaySimplePreviewFragment extends TPVideoPlayFragment {
                                 startCountDownTimerOfManualAlarm((long) time * 1000, 1000);
                             } else {
                                 showToast(vmssdkResponse.getErrCode());
+                                mManualAlarming = false;
+                                updateAlarmView();
                             }
                         }
                     });
@@ -318,6 +324,8 @@ public class TPVideoPlaySimplePreviewFragment extends TPVideoPlayFragment {
                                 stopCountDownTimerOfManualAlarm();
                             } else {
                                 showToast(vmssdkResponse.getErrCode());
+                                mManualAlarming = true;
+                                updateAlarmView();
                             }
                         }
                     });
@@ -492,7 +500,7 @@ public class TPVideoPlaySimplePreviewFragment extends TPVideoPlayFragment {
 
     /**
      * Without RECORD_AUDIO the failed view is shown with code 888 and talk does not start.
-     * onRequestPermissionsResult retries with mCallMode when requestCode is 1.
+     * onRequestPermissionsResult retries with mCallMode when requestCode 1 is granted.
      */
     private void requestTalkPermission(int mode) {
         if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
@@ -505,22 +513,30 @@ public class TPVideoPlaySimplePreviewFragment extends TPVideoPlayFragment {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 1) {
+        // Talk starts only once the context exists (phone state granted) and the microphone is
+        // allowed.
+        if (requestCode == 1 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(getContext(), Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
             startMicrophonePlayer(mCallMode);
         }
     }
 
     /**
-     * The player is recreated on every call, then the talk page is shown and voice talk starts.
-     * mDuplexState is set last and records the mode; the talk button callbacks act only when it is
-     * 0.
+     * The player is recreated on every call, the last one released first, then the talk page is
+     * shown and voice talk starts. mDuplexState records the mode before the talk can report
+     * playing; the talk button callbacks act only when it is 0.
      */
     private void startMicrophonePlayer(int callMode) {
+        if (mPlayerForMicrophone != null) {
+            setAudioRecorderEnable(false);
+            mPlayerForMicrophone.release();
+            mIsDuplexConnected = false;
+        }
         initMicrophonePlayer();
         Log.e(TAG, "startMicrophonePlayer: =========true");
         setSecondPageVisible(PAGE_TYPE_TALK, true);
-        mPlayerForMicrophone.startVoiceTalk(callMode, mSpeakerSampleRate);
         mDuplexState = callMode;
+        mPlayerForMicrophone.startVoiceTalk(callMode, mSpeakerSampleRate);
     }
 
     /**
@@ -537,9 +553,10 @@ public class TPVideoPlaySimplePreviewFragment extends TPVideoPlayFragment {
 
     /**
      * Starts or stops microphone capture for the talk player. The return value is true only when
-     * enabling throws; disabling always returns false.
+     * enabling throws; disabling always returns false. The main thread and the talk players'
+     * callback threads call it, one at a time.
      */
-    private boolean setAudioRecorderEnable(boolean enable) {
+    private synchronized boolean setAudioRecorderEnable(boolean enable) {
         boolean error = false;
         if (enable) {
             Log.d("TAG", "microphone playing");
@@ -873,10 +890,13 @@ public class TPVideoPlaySimplePreviewFragment extends TPVideoPlayFragment {
 
     /**
      * All work is posted to the view queue and re-checks getView(), because callers include SDK
-     * threads and callbacks that may run after the view is destroyed. In landscape it returns
-     * before any change, so mSecondPageType is not updated there.
+     * threads and callbacks that may run after the view is destroyed. Without a view nothing is
+     * posted. In landscape it returns before any change, so mSecondPageType is not updated there.
      */
     private void setSecondPageVisible(int pageType, boolean visible) {
+        if (getView() == null) {
+            return;
+        }
         getView().post(() -> {
 
             if (getView() == null) {
@@ -888,8 +908,8 @@ public class TPVideoPlaySimplePreviewFragment extends TPVideoPlayFragment {
                 return;
             }
 
-            // Hiding only resets mSecondPageType and never sets the layout to GONE. The switch
-            // below only makes a sub-view visible, even when visible is false.
+            // Hiding resets mSecondPageType and hides the page's own view in the switch below; the
+            // second page layout stays.
             if (visible) {
                 pageLayout.setVisibility(View.VISIBLE);
                 feature_container.setVisibility(View.VISIBLE);
@@ -900,13 +920,13 @@ public class TPVideoPlaySimplePreviewFragment extends TPVideoPlayFragment {
 
             switch (pageType) {
                 case PAGE_TYPE_TALK:
-                    getView().findViewById(R.id.player_second_talking_btn).setVisibility(View.VISIBLE);
+                    getView().findViewById(R.id.player_second_talking_btn).setVisibility(visible ? View.VISIBLE : View.GONE);
                     break;
                 case PAGE_TYPE_SPEAK:
                     break;
                 case PAGE_TYPE_CLOUD:
                     View second_cloud_layout = getView().findViewById(R.id.player_second_cloud_layout);
-                    second_cloud_layout.setVisibility(View.VISIBLE);
+                    second_cloud_layout.setVisibility(visible ? View.VISIBLE : View.GONE);
                     second_cloud_layout.requestLayout();
                     break;
                 case PAGE_TYPE_FLIP:
@@ -976,15 +996,17 @@ public class TPVideoPlaySimplePreviewFragment extends TPVideoPlayFragment {
             Log.e(TAG, "touchCallback: =======================i="+i+"=var2="+angle+"=="+angle +"==="+moveParam2);
             mCloudSDKCtx.reqMotorMove(angle, moveParam1, moveParam2, mDevice.getID(), response -> Log.e(TAG, "reqMotorMove: " ));
             // Each tap is a short nudge: the stop request is scheduled 500 ms after the move on a
-            // new Timer thread. mCloudSDKCtx is re-checked there because the fragment may be torn
-            // down in between.
-            new Timer().schedule(new TimerTask() {
+            // new Timer thread, which ends after it. mCloudSDKCtx is re-checked there because the
+            // fragment may be torn down in between.
+            Timer timer = new Timer();
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     if (mCloudSDKCtx != null) {
                         mCloudSDKCtx.reqMotorStop(mDevice.getID(), response ->
                                 Log.e(TAG, "reqMotorStop: "));
                     }
+                    timer.cancel();
                 }
             }, 500);
         }
@@ -1016,10 +1038,11 @@ public class TPVideoPlaySimplePreviewFragment extends TPVideoPlayFragment {
      * stopped, the view is rebuilt and mIsPlay is forced false, so play() always restarts.
      */
     private void playByDrviceid(String devName,String dvrid,List<VMSSDKDevice> list){
+        VMSSDKDevice found = null;
         for (VMSSDKDevice dev:list){
             Log.e(TAG, "playByDrviceid:============ "+dev.getID()+"="+dvrid + "==" + dev.getName());
             if(dvrid.equals(dev.getID())){
-                mDevice = dev;
+                found = dev;
             }
         }
 
@@ -1033,12 +1056,13 @@ public class TPVideoPlaySimplePreviewFragment extends TPVideoPlayFragment {
         Log.e(TAG, "playByDrviceid:============2 "+mIsPlay);
         mIsPlay = false;
         // With no matching device the JS side is still told preparation finished, so it does not
-        // wait, and the failed view shows code 200.
-        if(mDevice == null) {
+        // wait, and the failed view shows code 200; the stopped device stays in mDevice.
+        if(found == null) {
             parentLayout.emitJSEvnet("onPlayerPrepareComplete", new WritableNativeMap());
             showPreviewFailedView(200);
             return;
         }
+        mDevice = found;
         play();
         reqFlipType();
 
@@ -1046,7 +1070,8 @@ public class TPVideoPlaySimplePreviewFragment extends TPVideoPlayFragment {
             Log.e(TAG, "reqGetDeviceModuleSpec: " + response);
             if (response.getErrCode() == 0) {
                 mModuleSpec = response.getData();
-                // Audio capability is fetched only for devices that support audio.
+                // Audio capability is fetched only for devices that support audio; the others set up
+                // their buttons (the PTZ panel) at once.
                 if (response.getData().isSupportAudio()) {
                     mCloudSDKCtx.reqGetDeviceAudioCapability(mDevice.getID(), mDevice.getParentID(), true, true, response1 -> {
                         Log.e(TAG, "reqGetDeviceAudioCapability: " + response1);
@@ -1065,6 +1090,12 @@ public class TPVideoPlaySimplePreviewFragment extends TPVideoPlayFragment {
                             });
                         }
                         return 0;
+                    });
+                } else if (getActivity() != null) {
+                    getActivity().runOnUiThread(() -> {
+                        if (getView() != null) {
+                            getView().postDelayed(() -> updateSupportedBtn(), 2300);
+                        }
                     });
                 }
             }

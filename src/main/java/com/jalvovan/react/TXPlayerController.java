@@ -125,10 +125,12 @@ public class TXPlayerController extends ReactContextBaseJavaModule {
             mCloudSDKCtx.reqLoginServer(username, password, 0, response -> {
                 if (response.getErrCode() == 0) {
                     // The enterprise list is read 500 ms after login on a Timer thread, so that
-                    // call runs off the callback thread.
-                    new Timer().schedule(new TimerTask() {
+                    // call runs off the callback thread; the thread ends after this one task.
+                    Timer timer = new Timer();
+                    timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
+                            timer.cancel();
                             VMSSDKResponse<List<VMSSDKEnterprise>> response = mCloudSDKCtx.getEnterpriseList();
                             Log.e(TAG, "reqLogin: EnterpriseList " + response);
                             if (response.getErrCode() == 0) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.pm.ActivityInfo;
+import android.view.View;
 
 import com.dornevo.App;
 
@@ -28,7 +29,7 @@ public class BackTest {
         App app = App.start();
         assertEquals(false, App.await(app.module()::onTPBackPress, 1000));
         app.fetch(12, "demo", "demo1234");
-        app.play("TPVPlayer", "1001", "Lobby PTZ");
+        int tag = app.play("TPVPlayer", "1001", "Lobby PTZ");
         App.idle(300);
 
         app.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
@@ -43,5 +44,12 @@ public class BackTest {
         assertTrue(App.events().contains("onBackIconPress"));
         // the default back: React Native hands it to JavaScript
         assertTrue(ShadowCatalystInstanceImpl.JS_CALLS.stream().anyMatch(call -> call.contains("hardwareBackPress")));
+
+        // leaving right after full screen is asked for: the bars are still hidden
+        TPVideoPlayFragment fragment = ((TPVPlayerWrapperLayout) app.view(tag)).wrapperFragment;
+        fragment.triggerLandscapeScreen(app.activity);
+        app.activity.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+        App.idle(100);
+        assertTrue((app.activity.getWindow().getDecorView().getSystemUiVisibility() & View.SYSTEM_UI_FLAG_FULLSCREEN) != 0);
     }
 }

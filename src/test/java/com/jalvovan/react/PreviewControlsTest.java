@@ -17,7 +17,9 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.dornevo.App;
+import com.jalvovan.react.common.LoadingDialog;
 import com.jaltatia.vmscloudsdk.VMSSDKCommon.MPStatus;
+import com.jaltatia.vmscloudsdk.VMSSDKPlayer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 
@@ -234,16 +237,29 @@ public class PreviewControlsTest {
         App.idle(500);
         assertEquals(sent, ShadowVMSSDKPlayer.talkFramesSent("1001"));
 
-        // full duplex: the first press closes the open talk page, the second speaks hands-free
-        click(R.id.player_speak_btn);
-        App.idle(500);
+        // talk pressed again: the last talk player is released
+        VMSSDKPlayer first = ReflectionHelpers.getField(fragment, "mPlayerForMicrophone");
+        click(R.id.player_talk_btn);
+        assertEquals(MPStatus.IPCMP_STATUS_INVALID, first.getPlayStatus());
+
+        // full duplex, pressed while the talk page is open: it speaks hands-free
         click(R.id.player_speak_btn);
         assertTrue(App.idleUntil(10_000, () -> ShadowVMSSDKPlayer.talkFramesSent("1001") > sent));
+        long hands = ShadowVMSSDKPlayer.talkFramesSent("1001");
+        assertTrue(App.idleUntil(10_000, () -> ShadowVMSSDKPlayer.talkFramesSent("1001") > hands));
+    }
+
+    @Test
+    public void cameraWithMotorButNoAudioShowsThePtzPanel() {
+        App app = App.start();
+        app.fetch(21, "demo", "demo1234");
+        View crane = app.view(app.play("TPVPlayer", "2001", "Quay crane"));
+        assertTrue(App.idleUntil(10_000, () -> crane.findViewById(R.id.player_second_cloud_layout).getVisibility() == View.VISIBLE));
     }
 
     @Test
     public void manualAlarmCountsDownAndFlipTypeIsSet() {
-        play();
+        App app = play();
         // flip: the camera's current type (3) is shown and laying out the spinner changed nothing
         assertTrue(App.idleUntil(10_000, () -> text(R.id.player_flip_state_tv).equals("关闭翻转")));
         assertEquals(3, camera("flip"));
@@ -263,5 +279,13 @@ public class PreviewControlsTest {
         App.idle(1500);
         assertEquals("手动报警", text(R.id.player_manual_alarm_btn));
         assertTrue((Long) camera("alarmUntil") <= System.currentTimeMillis());
+
+        // a loading dialog the user closed: dismissing it leaves no thread polling
+        fragment.showLoading("正在获取翻转类型");
+        App.idle(100);
+        ((LoadingDialog) app.activity.getFragmentManager().findFragmentByTag(LoadingDialog.TAG)).getDialog().cancel();
+        App.idle(100);
+        fragment.dismissLoading();
+        assertTrue(App.idleUntil(10_000, () -> !App.dismissalsRunning()));
     }
 }

@@ -11,6 +11,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dornevo.App;
+import com.facebook.react.bridge.JavaOnlyMap;
+import com.jaltatia.vmscloudsdk.VMSSDKCommon.MPStatus;
 
 import org.junit.After;
 import org.junit.Test;
@@ -47,6 +49,19 @@ public class PreviewTest {
         assertTrue(middle >= 0 && middle < 60);
         assertTrue(lightOnDark(picture, time));
         assertTrue(lightOnDark(picture, flow));
+
+        // another camera: it plays under its name
+        TPVideoPlayFragment fragment = ((TPVPlayerWrapperLayout) view).wrapperFragment;
+        app.setProp(tag, "TPVPlayer", "playerConfigData", JavaOnlyMap.of("DVRID", "1002", "deviceName", "Lobby door", "playType", null));
+        App.idle(1000);
+        assertTrue(App.idleUntil(10_000, () -> fragment.mPlayer != null && fragment.mPlayer.getPlayStatus() == MPStatus.IPCMP_STATUS_PLAYING));
+        assertEquals("Lobby door", ((TextView) view.findViewById(R.id.title_bar_center_tv)).getText().toString());
+
+        // a camera not in the list: the failed view, and the last camera keeps its own name
+        app.setProp(tag, "TPVPlayer", "playerConfigData", JavaOnlyMap.of("DVRID", "9999", "deviceName", "Nowhere", "playType", null));
+        assertTrue(App.idleUntil(10_000, () -> view.findViewById(R.id.preview_fail_container).getVisibility() == View.VISIBLE));
+        assertEquals("无法找到设备 错误码:200", ((TextView) view.findViewById(R.id.preview_fail_tips_tv)).getText().toString());
+        assertEquals("Lobby door", ((TextView) view.findViewById(R.id.title_bar_center_tv)).getText().toString());
     }
 
     /** 0 to 255, and -1 for a pixel that is not opaque (nothing of the video there). */

@@ -1,6 +1,7 @@
 package com.jalvovan.react.common;
 
 import android.app.DialogFragment;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +19,7 @@ public class LoadingDialog extends DialogFragment {
     /**
      * True from the moment a dialog is shown until a dismissal of it runs.
      */
-    public static boolean DIALOG_SHOW = false;
+    public static volatile boolean DIALOG_SHOW = false;
 
     private TextView mLoadingTv;
 
@@ -38,6 +39,13 @@ public class LoadingDialog extends DialogFragment {
         if (mLoadingTv != null) {
             mLoadingTv.setText(text);
         }
+    }
+
+    /** Whoever dismisses it, the user included, ends the polling. */
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
+        DIALOG_SHOW = false;
     }
 
     @Override
