@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.facebook.react.ReactActivity;
+import com.facebook.react.bridge.ReactContext;
 import com.jalvovan.react.TXPlayerController;
 
 public class MainActivity extends ReactActivity {
@@ -18,11 +19,12 @@ public class MainActivity extends ReactActivity {
   public void onBackPressed() {
     Log.e(Tag, "onBackPressed:========== ");
     // The player module gets first claim on the back press; only when its onBackPress returns
-    // false does the default handling run. This assumes a current React context with that module
-    // registered.
-    TXPlayerController mPlayerController = (TXPlayerController) getReactInstanceManager().getCurrentReactContext()
-        .getCatalystInstance().getNativeModule("TXPlayerController");
-    if (!mPlayerController.onBackPress()) {
+    // false does the default handling run. So it does while the React context is still loading
+    // (none is current) or when that module is not registered.
+    ReactContext context = getReactInstanceManager().getCurrentReactContext();
+    TXPlayerController mPlayerController = context == null ? null
+        : (TXPlayerController) context.getCatalystInstance().getNativeModule("TXPlayerController");
+    if (mPlayerController == null || !mPlayerController.onBackPress()) {
       super.onBackPressed();
     }
   }

@@ -7,12 +7,15 @@ import static org.junit.Assert.assertTrue;
 import android.content.pm.ActivityInfo;
 
 import com.dornevo.App;
+import com.facebook.react.ReactApplication;
+import com.facebook.react.ReactInstanceManager;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubs.react.ShadowCatalystInstanceImpl;
 
@@ -43,5 +46,18 @@ public class BackTest {
         assertTrue(App.events().contains("onBackIconPress"));
         // the default back: React Native hands it to JavaScript
         assertTrue(ShadowCatalystInstanceImpl.JS_CALLS.stream().anyMatch(call -> call.contains("hardwareBackPress")));
+    }
+
+    @Test
+    public void backWhileReactNativesContextIsLoadingIsTheDefaultBack() {
+        App app = App.start();
+        ReactInstanceManager manager = ((ReactApplication) app.activity.getApplication()).getReactNativeHost().getReactInstanceManager();
+        // a reload drops the context and makes a new one, which becomes current under this lock:
+        // while it is held, no context is current yet
+        synchronized (ReflectionHelpers.getField(manager, "mReactContextLock")) {
+            manager.recreateReactContextInBackground();
+            app.activity.onBackPressed();
+        }
+        assertTrue(app.activity.isFinishing());
     }
 }
