@@ -1113,18 +1113,16 @@ public class ShadowVMSSDKContext {
         return post(listener, () -> schedule(contextPtr, deviceId, INTRUSION, size, arrSchedule));
     }
 
-    /** The listener is typed with the linkage capability, so that is what it gets. */
     @Implementation
     protected int reqGetSmartMsgPushCapabilityNative(String deviceId, String channelId,
-                                                     VMSReqListener<VMSSDKLinkageCapability> listener, long contextPtr) {
-        return post(listener, () -> linkageCapability(contextPtr, deviceId, 1, 1, 1));
+                                                     VMSReqListener<VMSSDKSmartMsgPushCapability> listener, long contextPtr) {
+        return post(listener, () -> pushCapability(contextPtr, deviceId));
     }
 
-    /** The listener is typed with the message-push capability, so that is what it gets. */
     @Implementation
     protected int reqGetLinkageCapabilityNative(String deviceId, String channelId, int isA, int isB, int isC,
-                                                VMSReqListener<VMSSDKSmartMsgPushCapability> listener, long contextPtr) {
-        return post(listener, () -> pushCapability(contextPtr, deviceId));
+                                                VMSReqListener<VMSSDKLinkageCapability> listener, long contextPtr) {
+        return post(listener, () -> linkageCapability(contextPtr, deviceId, isA, isB, isC));
     }
 
     @Implementation

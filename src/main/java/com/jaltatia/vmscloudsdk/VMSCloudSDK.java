@@ -29,11 +29,11 @@ public class VMSCloudSDK {
         return VMSCloudSDKHolder.INSTANCE;
     }
 
-    private VMSSDKContext mSdkContext = null;
+    private volatile VMSSDKContext mSdkContext = null;
     /**
      * Double-checked creation: only the first call's appContext is used, and later calls return
-     * the same context whatever they pass. The field is not volatile, so the unlocked check relies
-     * on the lock for ordering.
+     * the same context whatever they pass. The field is volatile, so the unlocked check sees only
+     * a fully constructed context.
      */
     public VMSSDKContext getSdkContext(Context appContext) {
         if (mSdkContext == null) {

@@ -633,22 +633,21 @@ public class VMSSDKContext {
     }
 
     /**
-     * The listener type here is VMSSDKLinkageCapability, while the blocking
-     * getSmartMsgPushCapability returns VMSSDKSmartMsgPushCapability. The generic types as
-     * declared on each native method are forwarded unchanged.
+     * The listener gets the VMSSDKSmartMsgPushCapability, as the blocking
+     * getSmartMsgPushCapability returns it.
      */
     public int reqGetSmartMsgPushCapability(String deviceId, String channelId,
-            VMSReqListener<VMSSDKLinkageCapability> listener){
+            VMSReqListener<VMSSDKSmartMsgPushCapability> listener){
         return reqGetSmartMsgPushCapabilityNative(deviceId, channelId, listener, mNativeContextPointer);
     }
 
     /**
-     * isA, isB and isC each become 1 or 0. The listener is typed VMSSDKSmartMsgPushCapability,
-     * matching its native declaration.
+     * isA, isB and isC each become 1 or 0. The listener gets the VMSSDKLinkageCapability, as the
+     * blocking getLinkageCapability returns it.
      */
     public int reqGetLinkageCapability(String deviceId, String channelId,
                                          boolean isA, boolean isB,boolean isC,
-                                         VMSReqListener<VMSSDKSmartMsgPushCapability> listener){
+                                         VMSReqListener<VMSSDKLinkageCapability> listener){
         return reqGetLinkageCapabilityNative(deviceId, channelId, isA ? 1 : 0, isB ? 1 : 0, isC ? 1 : 0, listener, mNativeContextPointer);
     }
 
@@ -988,10 +987,10 @@ public class VMSSDKContext {
                                                                        long contextPtr);
     private native int reqGetSmartMsgPushCapabilityNative(
             String deviceId, String channelId,
-            VMSReqListener<VMSSDKLinkageCapability> listener,
+            VMSReqListener<VMSSDKSmartMsgPushCapability> listener,
             long contextPtr);
     private native int reqGetLinkageCapabilityNative(String deviceId, String channelId, int isA, int isB,
-            int isC, VMSReqListener<VMSSDKSmartMsgPushCapability> listener,
+            int isC, VMSReqListener<VMSSDKLinkageCapability> listener,
             long contextPtr);
     private native VMSSDKResponse<VMSSDKSmartMsgPushCapability> getSmartMsgPushCapabilityNative(
             String deviceId,

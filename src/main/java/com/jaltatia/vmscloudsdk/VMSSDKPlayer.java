@@ -121,8 +121,8 @@ public class VMSSDKPlayer {
      * @return err_code
      */
     public int startPlayback(String uri, int[] channelIDs_from_1, long startTimestamp, long endTimestamp) {
-        // Plays at speed level 1 with speed type 1 by default.
-        return startPlaybackNative(mNativePointer, uri, channelIDs_from_1, startTimestamp, endTimestamp, 1, 1);
+        // Plays at speed level 0 (normal speed) with speed type 1 by default.
+        return startPlaybackNative(mNativePointer, uri, channelIDs_from_1, startTimestamp, endTimestamp, 0, 1);
     }
 
     public int startPlaybackWithSpeedRate(String uri, int[] channelIDs_from_1, long startTimestamp, long endTimestamp, int speedRate, int setSpeedType) {
@@ -381,6 +381,10 @@ public class VMSSDKPlayer {
             mViewHolder.post(new Runnable() {
                 @Override
                 public void run() {
+                    // A player released (pointer 0) before this ran attaches no more views.
+                    if (mNativePointer == 0) {
+                        return;
+                    }
                     // Any previous view is released before the new one replaces it, so only one
                     // view is attached at a time.
                     if (mView != null) {

@@ -2,12 +2,14 @@ package com.jaltatia.vmscloudsdk;
 
 import com.jaltatia.vmscloudsdk.VMSSDKCommon.ErrorCode;
 import com.jaltatia.vmscloudsdk.bean.DeviceStorageInfo;
+import com.jaltatia.vmscloudsdk.bean.VMSSDKLinkageCapability;
 import com.jaltatia.vmscloudsdk.bean.VMSSDKLineCrossingDetectSetting;
 import com.jaltatia.vmscloudsdk.bean.VMSSDKLineCrossingRegionInfo;
 import com.jaltatia.vmscloudsdk.bean.VMSSDKPreset;
 import com.jaltatia.vmscloudsdk.bean.VMSSDKRecordPlan;
 import com.jaltatia.vmscloudsdk.bean.VMSSDKSmartDetectRegionInfo;
 import com.jaltatia.vmscloudsdk.bean.VMSSDKSmartDetectSetting;
+import com.jaltatia.vmscloudsdk.bean.VMSSDKSmartMsgPushCapability;
 import com.jaltatia.vmscloudsdk.bean.VMSSDKStorageList;
 import com.jaltatia.vmscloudsdk.cloudctx.VMSSDKResponse;
 
@@ -119,5 +121,18 @@ public class CloudDeviceTest {
         assertTrue(setting.ismEnable());
         assertEquals(70, setting.getLineCrossingRegionInfoList().get(0).getmPt2_x());
         assertEquals(ErrorCode.IPC_EC_NET_ERROR, context.getLineCrossingDetectionSetting(true, null, null, "1003", "1").getErrCode());
+    }
+
+    @Test
+    public void pushAndLinkageCapabilitiesAnswerTheirOwnRequests() throws Exception {
+        VMSSDKContext context = Cloud.login();
+        VMSSDKSmartMsgPushCapability push = Cloud.<VMSSDKSmartMsgPushCapability>await(
+                l -> context.reqGetSmartMsgPushCapability("1001", "1", l)).getData();
+        assertEquals(20, push.getMsgPushCapability());
+        VMSSDKLinkageCapability linkage = Cloud.<VMSSDKLinkageCapability>await(
+                l -> context.reqGetLinkageCapability("1001", "1", true, false, true, l)).getData();
+        assertEquals(1, linkage.getSoundAlarmCapability());
+        assertEquals(0, linkage.getLightAlarmCapability());
+        assertEquals(1, linkage.getMsgPushCapability());
     }
 }

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,6 +18,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackTest {
     @After
@@ -24,7 +32,7 @@ public class PlaybackTest {
     }
 
     @Test
-    public void playbackButtonPlaysTheDaysRecordingsAndBackReturnsToThePreview() {
+    public void playbackButtonPlaysTheDaysRecordingsAndBackReturnsToThePreview() throws Exception {
         App app = App.start();
         app.fetch(12, "demo", "demo1234");
         TPVPlayerWrapperLayout layout = (TPVPlayerWrapperLayout) app.view(app.play("TPVPlayer", "1001", "Lobby PTZ"));
@@ -35,6 +43,20 @@ public class PlaybackTest {
                 && layout.wrapperFragment.getView() != null && App.showsVideo(layout.wrapperFragment.getView().findViewById(R.id.player_view_holder))));
         TextView time = layout.wrapperFragment.getView().findViewById(R.id.player_time_tv);
         assertTrue(App.idleUntil(10_000, () -> time.getText().length() > 0));
+        // each time shown (the camera reports one a second) is one second on from the one before: 1x
+        List<String> shown = new ArrayList<>();
+        time.addTextChangedListener(new TextWatcher() {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
+            public void onTextChanged(CharSequence s, int start, int before, int count) { }
+            public void afterTextChanged(Editable s) {
+                shown.add(s.toString());
+            }
+        });
+        assertTrue(App.idleUntil(10_000, () -> shown.size() >= 3));
+        SimpleDateFormat format = new SimpleDateFormat(app.activity.getString(R.string.date_format), Locale.getDefault());
+        for (int i = 1; i < shown.size(); i++) {
+            assertEquals(format.format(new Date(format.parse(shown.get(i - 1)).getTime() + 1000)), shown.get(i));
+        }
 
         app.activity.onBackPressed();
         assertTrue(App.idleUntil(10_000, () -> App.events().contains("onPlackBackBackPress")));
