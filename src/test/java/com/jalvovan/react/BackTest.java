@@ -8,12 +8,15 @@ import android.content.pm.ActivityInfo;
 import android.view.View;
 
 import com.dornevo.App;
+import com.facebook.react.ReactApplication;
+import com.facebook.react.ReactInstanceManager;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubs.react.ShadowCatalystInstanceImpl;
 
@@ -51,5 +54,18 @@ public class BackTest {
         app.activity.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
         App.idle(100);
         assertTrue((app.activity.getWindow().getDecorView().getSystemUiVisibility() & View.SYSTEM_UI_FLAG_FULLSCREEN) != 0);
+    }
+
+    @Test
+    public void backWhileReactNativesContextIsLoadingIsTheDefaultBack() {
+        App app = App.start();
+        ReactInstanceManager manager = ((ReactApplication) app.activity.getApplication()).getReactNativeHost().getReactInstanceManager();
+        // a reload drops the context and makes a new one, which becomes current under this lock:
+        // while it is held, no context is current yet
+        synchronized (ReflectionHelpers.getField(manager, "mReactContextLock")) {
+            manager.recreateReactContextInBackground();
+            app.activity.onBackPressed();
+        }
+        assertTrue(app.activity.isFinishing());
     }
 }
