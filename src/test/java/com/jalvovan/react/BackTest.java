@@ -8,14 +8,17 @@ import android.content.pm.ActivityInfo;
 import android.view.View;
 
 import com.dornevo.App;
+import com.dornevo.MainActivity;
 import com.facebook.react.ReactApplication;
 import com.facebook.react.ReactInstanceManager;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import stubs.react.ShadowCatalystInstanceImpl;
@@ -58,14 +61,14 @@ public class BackTest {
 
     @Test
     public void backWhileReactNativesContextIsLoadingIsTheDefaultBack() {
-        App app = App.start();
-        ReactInstanceManager manager = ((ReactApplication) app.activity.getApplication()).getReactNativeHost().getReactInstanceManager();
-        // a reload drops the context and makes a new one, which becomes current under this lock:
-        // while it is held, no context is current yet
+        ReactInstanceManager manager = ((ReactApplication) RuntimeEnvironment.getApplication()).getReactNativeHost().getReactInstanceManager();
+        // React Native makes its new context current under this lock: while it is held, none is
+        ActivityController<MainActivity> controller;
         synchronized (ReflectionHelpers.getField(manager, "mReactContextLock")) {
-            manager.recreateReactContextInBackground();
-            app.activity.onBackPressed();
+            controller = Robolectric.buildActivity(MainActivity.class).setup();
+            controller.get().onBackPressed();
         }
-        assertTrue(app.activity.isFinishing());
+        assertTrue(controller.get().isFinishing());
+        controller.pause().stop().destroy();
     }
 }
