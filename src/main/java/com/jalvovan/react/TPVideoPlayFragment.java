@@ -222,8 +222,11 @@ public abstract class TPVideoPlayFragment extends TPVideoBaseFragment implements
         Log.e(TAG, "onConfigurationChanged: ============p");
         // Waits 500 ms so the new orientation's layout is in place before the views are switched
         // between full screen and normal; initView then runs 10 ms later to re-bind views and size
-        // them again.
+        // them again. A fragment detached by then has nothing to switch.
         parentLayout.postDelayed(() -> {
+            if (getActivity() == null) {
+                return;
+            }
             fullScreen(TPUtils.isLandscape(getActivity()));
             parentLayout.postDelayed(() -> initView(), 10);
         }, 500);

@@ -51,11 +51,13 @@ public class BackTest {
         // the default back: React Native hands it to JavaScript
         assertTrue(ShadowCatalystInstanceImpl.JS_CALLS.stream().anyMatch(call -> call.contains("hardwareBackPress")));
 
-        // leaving right after full screen is asked for: the bars are still hidden
+        // leaving right after a turn and full screen are asked for: the bars are still hidden
         TPVideoPlayFragment fragment = ((TPVPlayerWrapperLayout) app.view(tag)).wrapperFragment;
+        RuntimeEnvironment.setQualifiers("+land");
+        app.controller.configurationChange();
         fragment.triggerLandscapeScreen(app.activity);
         app.activity.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
-        App.idle(100);
+        App.idle(700);
         assertTrue((app.activity.getWindow().getDecorView().getSystemUiVisibility() & View.SYSTEM_UI_FLAG_FULLSCREEN) != 0);
     }
 
