@@ -22,9 +22,9 @@ public class MainActivity extends ReactActivity {
     // false does the default handling run. So it does while the React context is still loading
     // (none is current) or when that module is not registered.
     ReactContext context = getReactInstanceManager().getCurrentReactContext();
-    TXPlayerController mPlayerController = context == null ? null
+    TXPlayerController playerController = context == null ? null
         : (TXPlayerController) context.getCatalystInstance().getNativeModule("TXPlayerController");
-    if (mPlayerController == null || !mPlayerController.onBackPress()) {
+    if (playerController == null || !playerController.onBackPress()) {
       super.onBackPressed();
     }
   }

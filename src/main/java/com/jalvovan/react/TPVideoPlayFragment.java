@@ -159,9 +159,9 @@ public abstract class TPVideoPlayFragment extends TPVideoBaseFragment implements
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         Log.e(TAG, "onViewCreated: ===================");
-        ViewGroup viewById = view.findViewById(R.id.player_view_holder);
+        ViewGroup viewHolder = view.findViewById(R.id.player_view_holder);
 
-        resetViewHolderSize(viewById);
+        resetViewHolderSize(viewHolder);
     }
 
     @Override
@@ -291,28 +291,28 @@ public abstract class TPVideoPlayFragment extends TPVideoBaseFragment implements
             if (this instanceof TPVideoPlayPreviewFragment) {
                 getView().findViewById(R.id.player_controller_second_page).setVisibility(View.GONE);
                 getView().findViewById(R.id.feature_container).setVisibility(View.GONE);
-                View sptv = getView().findViewById(R.id.player_second_talking_btn);
+                View talkingBtn = getView().findViewById(R.id.player_second_talking_btn);
                 // The landscape talk button copies the portrait one's enabled state and is shown
                 // only when the portrait button is visible.
-                if (sptv.getVisibility() == View.VISIBLE) {
-                    View sptv2 = getView().findViewById(R.id.player_second_talking_btn_land);
-                    sptv2.setVisibility(View.VISIBLE);
-                    Log.e(TAG, "initView:player_second_talking_btn========> " + sptv.isEnabled());
-                    sptv2.bringToFront();
-                    sptv2.setEnabled(sptv.isEnabled());
+                if (talkingBtn.getVisibility() == View.VISIBLE) {
+                    View talkingBtnLand = getView().findViewById(R.id.player_second_talking_btn_land);
+                    talkingBtnLand.setVisibility(View.VISIBLE);
+                    Log.e(TAG, "initView:player_second_talking_btn========> " + talkingBtn.isEnabled());
+                    talkingBtnLand.bringToFront();
+                    talkingBtnLand.setEnabled(talkingBtn.isEnabled());
                 }
             }
         }
     }
 
-    private void resetViewHolderSize(View viewById) {
-        FrameLayout mViewHolder = (FrameLayout) this.mViewHolder;
-        if (mViewHolder == null) {
-            mViewHolder = (FrameLayout) viewById;
+    private void resetViewHolderSize(View holder) {
+        FrameLayout viewHolder = (FrameLayout) mViewHolder;
+        if (viewHolder == null) {
+            viewHolder = (FrameLayout) holder;
         }
         // Prefers the holder cached by an earlier call and falls back to the argument; with
         // neither, or before display metrics exist, there is nothing to size.
-        if (mViewHolder == null || mDisplayMetrics == null) {
+        if (viewHolder == null || mDisplayMetrics == null) {
             return;
         }
 
@@ -322,18 +322,18 @@ public abstract class TPVideoPlayFragment extends TPVideoBaseFragment implements
                 || getView().findViewById(R.id.root_container).getLayoutParams() == null) {
             return;
         }
-        this.mViewHolder = mViewHolder;
+        mViewHolder = viewHolder;
         View rootView = getView().findViewById(R.id.root_container);
         ViewGroup.LayoutParams layoutParams = rootView.getLayoutParams();
-        ViewGroup.LayoutParams player_view_holder_layout = mViewHolder.getLayoutParams();
+        ViewGroup.LayoutParams holderLayoutParams = viewHolder.getLayoutParams();
 
         // The simple preview only fills the parent layout's current size and skips the full-screen
         // root sizing and orientation handling below.
         if (getClass() == TPVideoPlaySimplePreviewFragment.class) {
-            player_view_holder_layout.width = parentLayout.getWidth();
-            player_view_holder_layout.height = parentLayout.getHeight();
+            holderLayoutParams.width = parentLayout.getWidth();
+            holderLayoutParams.height = parentLayout.getHeight();
             rootView.requestLayout();
-            mViewHolder.setLayoutParams(player_view_holder_layout);
+            viewHolder.setLayoutParams(holderLayoutParams);
             parentLayout.invalidate();
             return;
         }
@@ -346,26 +346,24 @@ public abstract class TPVideoPlayFragment extends TPVideoBaseFragment implements
         rootView.requestLayout();
         Log.e(TAG, "resetViewHolderSize: ================1>" + mDisplayMetrics);
         if (TPUtils.isLandscape(getActivity())) {
-            DisplayMetrics dis = new DisplayMetrics();
-            getActivity().getWindowManager().getDefaultDisplay().getMetrics(dis);
             ViewGroup.LayoutParams parentLayoutParams = parentLayout.getLayoutParams();
             parentLayoutParams.width = mDisplayMetrics.widthPixels;
             parentLayoutParams.height = mDisplayMetrics.heightPixels;
             parentLayout.setLayoutParams(parentLayoutParams);
             // The holder takes the parent's width as laid out so far, which can still be the old
             // size, since the new params set just above are only applied on the next layout pass.
-            player_view_holder_layout.width = parentLayout.getWidth();
-            player_view_holder_layout.height = mDisplayMetrics.heightPixels;
+            holderLayoutParams.width = parentLayout.getWidth();
+            holderLayoutParams.height = mDisplayMetrics.heightPixels;
         } else {
-            player_view_holder_layout.width = mDisplayMetrics.widthPixels;
+            holderLayoutParams.width = mDisplayMetrics.widthPixels;
             // Portrait keeps a 16:9 box across the full width; width 1080 gives 607.
-            player_view_holder_layout.height = (int) (mDisplayMetrics.widthPixels * 9.0 / 16);
+            holderLayoutParams.height = (int) (mDisplayMetrics.widthPixels * 9.0 / 16);
         }
 
-        mViewHolder.setLayoutParams(player_view_holder_layout);
+        viewHolder.setLayoutParams(holderLayoutParams);
         parentLayout.invalidate();
-        mViewHolder.postDelayed(() -> {
-            Log.e(TAG, "resetViewHolderSize: =============" + parentLayout.getWidth() + "===" + parentLayout.getHeight() + "===" + this.mViewHolder.getWidth() + "===" + this.mViewHolder.getHeight());
+        viewHolder.postDelayed(() -> {
+            Log.e(TAG, "resetViewHolderSize: =============" + parentLayout.getWidth() + "===" + parentLayout.getHeight() + "===" + mViewHolder.getWidth() + "===" + mViewHolder.getHeight());
         }, 3000);
     }
 
@@ -592,7 +590,7 @@ public abstract class TPVideoPlayFragment extends TPVideoBaseFragment implements
     }
 
 
-    public abstract void startPlayerWithConfig(ReadableMap map, List<VMSSDKDevice> pushIds);
+    public abstract void startPlayerWithConfig(ReadableMap map, List<VMSSDKDevice> deviceList);
 
     /**
      * init status
@@ -920,7 +918,7 @@ public abstract class TPVideoPlayFragment extends TPVideoBaseFragment implements
             getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
     }
-    private boolean throttor;
+    private boolean backPressHandled;
 
     public boolean onBackPressed() {
         Log.e(TAG, "onBackPressed:==========2 " + this);
@@ -934,10 +932,10 @@ public abstract class TPVideoPlayFragment extends TPVideoBaseFragment implements
             return true;
         } else if (this instanceof TPVideoPlayBackFragment) {
             Log.e(TAG, "onBackPressed:==========3 ");
-            // throttor is never reset, so a playback fragment handles back only once; the 100 ms
+            // backPressHandled is never reset, so a playback fragment handles back only once; the 100 ms
             // delay lets the posted stop run before the preview is attached again.
-            if (!throttor) {
-                throttor = true;
+            if (!backPressHandled) {
+                backPressHandled = true;
                 stop();
                 mHandler.postDelayed(() -> {
                     parentLayout.attachPreViewFragment(true);

@@ -177,13 +177,13 @@ public class TPVideoPlayPreviewFragment extends TPVideoPlayFragment {
         mTitle_bar_back.setVisibility(View.VISIBLE);
         mTitle_bar_back.setOnClickListener(this::doClick);
 
-        View $ShouldDynamicHeight = getView().findViewById(R.id.player_second_cloud_layout);
-        ViewGroup.LayoutParams joyStickParams = $ShouldDynamicHeight.getLayoutParams();
+        View cloudLayout = getView().findViewById(R.id.player_second_cloud_layout);
+        ViewGroup.LayoutParams joyStickParams = cloudLayout.getLayoutParams();
         // Panel and pad are square and sized from screen height: at 1900 px tall, 1900 / 3.8 = 500
         // px.
         joyStickParams.height = (int) (mDisplayMetrics.heightPixels / joyStick_SIZE);
-        View $CrossKey = getView().findViewById(R.id.joystick_pad);
-        ViewGroup.LayoutParams crossKeyLayoutParams = $CrossKey.getLayoutParams();
+        View crossKey = getView().findViewById(R.id.joystick_pad);
+        ViewGroup.LayoutParams crossKeyLayoutParams = crossKey.getLayoutParams();
         crossKeyLayoutParams.height = (int) (mDisplayMetrics.heightPixels / joyStick_SIZE);
         crossKeyLayoutParams.width = (int) (mDisplayMetrics.heightPixels / joyStick_SIZE);
 
@@ -191,28 +191,28 @@ public class TPVideoPlayPreviewFragment extends TPVideoPlayFragment {
         // width for left and right.
         int directionSize = (int) (mDisplayMetrics.heightPixels / joyStick_SIZE / 2);
 
-        ImageView $UpKey = $CrossKey.findViewById(R.id.joystick_up_press);
-        ViewGroup.LayoutParams UpKeyLayoutParams = $UpKey.getLayoutParams();
-        UpKeyLayoutParams.height = directionSize;
-        $UpKey.setLayoutParams(UpKeyLayoutParams);
+        ImageView upKey = crossKey.findViewById(R.id.joystick_up_press);
+        ViewGroup.LayoutParams upKeyLayoutParams = upKey.getLayoutParams();
+        upKeyLayoutParams.height = directionSize;
+        upKey.setLayoutParams(upKeyLayoutParams);
 
-        ImageView $DownKey = $CrossKey.findViewById(R.id.joystick_down_press);
-        ViewGroup.LayoutParams DownKeyLayoutParams = $DownKey.getLayoutParams();
-        DownKeyLayoutParams.height = directionSize;
-        $DownKey.setLayoutParams(DownKeyLayoutParams);
+        ImageView downKey = crossKey.findViewById(R.id.joystick_down_press);
+        ViewGroup.LayoutParams downKeyLayoutParams = downKey.getLayoutParams();
+        downKeyLayoutParams.height = directionSize;
+        downKey.setLayoutParams(downKeyLayoutParams);
 
-        ImageView $LeftKey = $CrossKey.findViewById(R.id.joystick_left_press);
-        ViewGroup.LayoutParams LeftKeyLayoutParams = $LeftKey.getLayoutParams();
-        LeftKeyLayoutParams.width = directionSize;
-        $LeftKey.setLayoutParams(LeftKeyLayoutParams);
+        ImageView leftKey = crossKey.findViewById(R.id.joystick_left_press);
+        ViewGroup.LayoutParams leftKeyLayoutParams = leftKey.getLayoutParams();
+        leftKeyLayoutParams.width = directionSize;
+        leftKey.setLayoutParams(leftKeyLayoutParams);
 
-        ImageView $RightKey = $CrossKey.findViewById(R.id.joystick_right_press);
-        ViewGroup.LayoutParams RightKeyLayoutParams = $RightKey.getLayoutParams();
-        RightKeyLayoutParams.width = directionSize;
-        $RightKey.setLayoutParams(RightKeyLayoutParams);
+        ImageView rightKey = crossKey.findViewById(R.id.joystick_right_press);
+        ViewGroup.LayoutParams rightKeyLayoutParams = rightKey.getLayoutParams();
+        rightKeyLayoutParams.width = directionSize;
+        rightKey.setLayoutParams(rightKeyLayoutParams);
 
-        View $JoystickPadContainer = getView().findViewById(R.id.joystick_pad_container);
-        $JoystickPadContainer.invalidate();
+        View joystickPadContainer = getView().findViewById(R.id.joystick_pad_container);
+        joystickPadContainer.invalidate();
 
         // After a rebuild, this shows the page that was open before. If none was open, it resets
         // the type to invalid.
@@ -471,37 +471,37 @@ public class TPVideoPlayPreviewFragment extends TPVideoPlayFragment {
             }
 
             @Override
-            public int onDataStatistics(long l, double v) {
+            public int onDataStatistics(long size, double speed) {
                 return 0;
             }
 
             @Override
-            public int onChangeQuality(int i) {
+            public int onChangeQuality(int quality) {
                 return 0;
             }
 
             @Override
-            public int onPlayTimeUpdate(long l) {
+            public int onPlayTimeUpdate(long timestamp) {
                 return 0;
             }
 
             @Override
-            public int onRecordDurationUpdate(long l) {
+            public int onRecordDurationUpdate(long duration) {
                 return 0;
             }
 
             @Override
-            public int onRecordStatusChange(int i, int i1, String s) {
+            public int onRecordStatusChange(int status, int errorCode, String filePath) {
                 return 0;
             }
 
             @Override
-            public int onSnapshot(int i, String s) {
+            public int onSnapshot(int errorCode, String filePath) {
                 return 0;
             }
 
             @Override
-            public int onDataRecv(TPByteArrayJNI tpByteArrayJNI) {
+            public int onDataRecv(TPByteArrayJNI data) {
                 return 0;
             }
         });
@@ -603,7 +603,7 @@ public class TPVideoPlayPreviewFragment extends TPVideoPlayFragment {
         return shouldSetTalkEnable;
     }
 
-    private void updateDuplexButtonStatus(boolean isFullDuplex, boolean me) {
+    private void updateDuplexButtonStatus(boolean isFullDuplex, boolean isSetClickable) {
 
         mMainHandler.post(new Runnable() {
             @Override
@@ -658,8 +658,8 @@ public class TPVideoPlayPreviewFragment extends TPVideoPlayFragment {
 
         switch (direction) {
             case UP:
-                // Direction becomes an angle in degrees counter-clockwise from right, sent as pan
-                // with tilt and zoom 0.
+                // Direction becomes an angle in degrees counter-clockwise from right, sent with
+                // speed and step 0.
                 nDegree = 90;
                 break;
             case RIGHT:
@@ -901,8 +901,8 @@ public class TPVideoPlayPreviewFragment extends TPVideoPlayFragment {
 
 
     @Override
-    public int onChangeQuality(int mQuality) {
-        Log.v("TAG", "onChangeQuality:: quality = " + mQuality);
+    public int onChangeQuality(int quality) {
+        Log.v("TAG", "onChangeQuality:: quality = " + quality);
         View view = getView();
         if (view == null) {
             return 0;
@@ -959,14 +959,14 @@ public class TPVideoPlayPreviewFragment extends TPVideoPlayFragment {
             if (getView() == null) {
                 return;
             }
-            View $SecondPageContainer = getView().findViewById(R.id.player_controller_second_page);
+            View secondPageContainer = getView().findViewById(R.id.player_controller_second_page);
             Log.e(TAG, "setSecondPageVisible: =============================>" + isVisible);
             // In landscape nothing changes, including mSecondPageType.
             if (TPUtils.isLandscape(getContext())) {
                 return;
             }
             if (isVisible) {
-                $SecondPageContainer.setVisibility(View.VISIBLE);
+                secondPageContainer.setVisibility(View.VISIBLE);
 
                 feature_container.setVisibility(View.VISIBLE);
                 mSecondPageType = pageType;
@@ -978,14 +978,14 @@ public class TPVideoPlayPreviewFragment extends TPVideoPlayFragment {
 
             switch (pageType) {
                 case PAGE_TYPE_TALK:
-                    View $TouchTalkingBtn = getView().findViewById(R.id.player_second_talking_btn);
-                    $TouchTalkingBtn.setVisibility(isVisible ? View.VISIBLE : View.GONE);
+                    View touchTalkingBtn = getView().findViewById(R.id.player_second_talking_btn);
+                    touchTalkingBtn.setVisibility(isVisible ? View.VISIBLE : View.GONE);
 
                     break;
                 case PAGE_TYPE_CLOUD:
-                    View $ShouldDynamicHeight = getView().findViewById(R.id.player_second_cloud_layout);
-                    $ShouldDynamicHeight.setVisibility(isVisible ? View.VISIBLE : View.GONE);
-                    $ShouldDynamicHeight.requestLayout();
+                    View cloudLayout = getView().findViewById(R.id.player_second_cloud_layout);
+                    cloudLayout.setVisibility(isVisible ? View.VISIBLE : View.GONE);
+                    cloudLayout.requestLayout();
                     break;
                 case PAGE_TYPE_SPEAK:
                     break;
@@ -999,76 +999,77 @@ public class TPVideoPlayPreviewFragment extends TPVideoPlayFragment {
 
 
     private void initSecondPage() {
-        View $TouchTalkingBtn = getView().findViewById(R.id.player_second_talking_btn);
-        $TouchTalkingBtn.setVisibility(View.GONE);
+        View touchTalkingBtn = getView().findViewById(R.id.player_second_talking_btn);
+        touchTalkingBtn.setVisibility(View.GONE);
 
-        View $JoystickPad = getView().findViewById(R.id.joystick_pad);
-        $JoystickPad.setVisibility(View.GONE);
+        View joystickPad = getView().findViewById(R.id.joystick_pad);
+        joystickPad.setVisibility(View.GONE);
 
-        View $CloudPanel = getView().findViewById(R.id.player_second_cloud_layout);
-        $CloudPanel.setVisibility(View.GONE);
+        View cloudPanel = getView().findViewById(R.id.player_second_cloud_layout);
+        cloudPanel.setVisibility(View.GONE);
     }
 
     @Override
     public void callback(int i) {
         Log.e(TAG, "touchCallback:====================== " + i);
-        // pan stays null for unknown commands, which are then ignored
-        Integer pan = null;
-        int tilt = 0;
-        int zoom = 0;
+        // direction stays null for unknown commands, which are then ignored
+        Integer direction = null;
+        int speed = 0;
+        int step = 0;
         switch (i) {
-            // Codes 0 to 3 map to pan angles in the same scheme as onPressedJoyStick: 0 is right,
-            // 90 up, 180 left, 270 down.
+            // Codes 0 to 3 map to direction angles in the same scheme as onPressedJoyStick: 0 is
+            // right, 90 up, 180 left, 270 down.
             case 0:
-                pan = 180;
-                tilt = 0;
-                zoom = 0;
+                direction = 180;
+                speed = 0;
+                step = 0;
                 break;
             case 1:
-                pan = 90;
-                tilt = 0;
-                zoom = 0;
+                direction = 90;
+                speed = 0;
+                step = 0;
                 break;
             case 2:
-                pan = 0;
-                tilt = 0;
-                zoom = 0;
+                direction = 0;
+                speed = 0;
+                step = 0;
                 break;
             case 3:
-                pan = 270;
-                tilt = 0;
-                zoom = 0;
+                direction = 270;
+                speed = 0;
+                step = 0;
                 break;
-            // These codes send pan 0 with no tilt or zoom, which is the same request as code 2.
+            // These codes send direction 0 with no speed or step, which is the same request as
+            // code 2.
             case 4:
             case 6:
             case 7:
             case 8:
             case 9:
             case 10:
-                pan = 0;
-                tilt = 0;
-                zoom = 0;
+                direction = 0;
+                speed = 0;
+                step = 0;
                 break;
             case 11:
-                pan = 0;
-                tilt = 1;
-                zoom = 0;
+                direction = 0;
+                speed = 1;
+                step = 0;
                 break;
             case 12:
-                pan = 0;
-                tilt = 0;
-                zoom = 1;
+                direction = 0;
+                speed = 0;
+                step = 1;
                 break;
         }
 
-        // Only an unmatched code leaves pan null, and tilt and zoom stay 0 then, so unknown codes
-        // return here before any motor request is sent.
-        if (pan == null && tilt + zoom < 1) {
+        // Only an unmatched code leaves direction null, and speed and step stay 0 then, so unknown
+        // codes return here before any motor request is sent.
+        if (direction == null && speed + step < 1) {
             return;
         }
-        Log.e(TAG, "touchCallback: =======================i=" + i + "=var2=" + pan + "==" + pan + "===" + zoom);
-        mCloudSDKCtx.reqMotorMove(pan, tilt, zoom, mDevice.getID(),
+        Log.e(TAG, "touchCallback: =======================i=" + i + "=var2=" + direction + "==" + direction + "===" + step);
+        mCloudSDKCtx.reqMotorMove(direction, speed, step, mDevice.getID(),
                 response -> Log.e(TAG, "reqMotorMove: "));
 
         // Each matched code moves the motor for a fixed burst: a stop request follows 500 ms later
@@ -1091,11 +1092,11 @@ public class TPVideoPlayPreviewFragment extends TPVideoPlayFragment {
     }
 
     @Override
-    public void startPlayerWithConfig(ReadableMap options, List<VMSSDKDevice> result) {
+    public void startPlayerWithConfig(ReadableMap options, List<VMSSDKDevice> deviceList) {
 
         String deviceId = options.getString("DVRID");
         String deviceName = options.getString("deviceName");
-        playByDrviceid(deviceName, deviceId, result);
+        playByDrviceid(deviceName, deviceId, deviceList);
     }
 
     private void playByDrviceid(String deviceName,String deviceId, List<VMSSDKDevice> deviceList) {
@@ -1150,10 +1151,10 @@ public class TPVideoPlayPreviewFragment extends TPVideoPlayFragment {
                         // setup waits for it; devices without audio set up their buttons (the PTZ
                         // panel) at once, and never get the talk page from updateSupportedBtn.
                         if(response.getData().isSupportAudio()){
-                            mCloudSDKCtx.reqGetDeviceAudioCapability(mDevice.getID(), mDevice.getParentID(), true, true, response1 -> {
+                            mCloudSDKCtx.reqGetDeviceAudioCapability(mDevice.getID(), mDevice.getParentID(), true, true, capabilityResponse -> {
                                 Log.e(TAG, "reqGetDeviceAudioCapability: "+response);
-                                if (response1.getErrCode() == 0) {
-                                    mAudioCapability = response1.getData();
+                                if (capabilityResponse.getErrCode() == 0) {
+                                    mAudioCapability = capabilityResponse.getData();
                                     // The first speaker sampling rate is also used for
                                     // startVoiceTalk.
                                     mSpeakerSampleRate = mAudioCapability.getSpeakerInfo().piSamplingRate[0];

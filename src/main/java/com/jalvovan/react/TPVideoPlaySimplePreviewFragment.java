@@ -174,34 +174,34 @@ public class TPVideoPlaySimplePreviewFragment extends TPVideoPlayFragment {
         mTitle_bar_back.setOnClickListener(this::doClick);
 
         //上下左右云台初始化尺寸
-        View second_cloud_layout = getView().findViewById(R.id.player_second_cloud_layout);
+        View cloudLayout = getView().findViewById(R.id.player_second_cloud_layout);
         // The PTZ area is sized from the screen height: height / 3.8, and each arrow half of that.
         // For example, 1080 px gives a 284 px pad and 142 px arrows.
-        second_cloud_layout.getLayoutParams().height = (int) (mDisplayMetrics.heightPixels / joyStick_SIZE);
+        cloudLayout.getLayoutParams().height = (int) (mDisplayMetrics.heightPixels / joyStick_SIZE);
 
-        View joystick_pad = getView().findViewById(R.id.joystick_pad);
-        ViewGroup.LayoutParams linearParams = joystick_pad.getLayoutParams();
-        linearParams.height = (int) (mDisplayMetrics.heightPixels / joyStick_SIZE);
-        linearParams.width = (int) (mDisplayMetrics.heightPixels / joyStick_SIZE);
-        View up_press = joystick_pad.findViewById(R.id.joystick_up_press);
+        View joystickPad = getView().findViewById(R.id.joystick_pad);
+        ViewGroup.LayoutParams padLayoutParams = joystickPad.getLayoutParams();
+        padLayoutParams.height = (int) (mDisplayMetrics.heightPixels / joyStick_SIZE);
+        padLayoutParams.width = (int) (mDisplayMetrics.heightPixels / joyStick_SIZE);
+        View upPress = joystickPad.findViewById(R.id.joystick_up_press);
         int size = (int) (mDisplayMetrics.heightPixels / joyStick_SIZE / 2);
-        ViewGroup.LayoutParams linearParams2 = up_press.getLayoutParams();
-        linearParams2.height = size;
-        up_press.setLayoutParams(linearParams2);
-        View down_press = joystick_pad.findViewById(R.id.joystick_down_press);
-        ViewGroup.LayoutParams linearParams3 = down_press.getLayoutParams();
-        linearParams3.height = size;
-        down_press.setLayoutParams(linearParams3);
+        ViewGroup.LayoutParams upLayoutParams = upPress.getLayoutParams();
+        upLayoutParams.height = size;
+        upPress.setLayoutParams(upLayoutParams);
+        View downPress = joystickPad.findViewById(R.id.joystick_down_press);
+        ViewGroup.LayoutParams downLayoutParams = downPress.getLayoutParams();
+        downLayoutParams.height = size;
+        downPress.setLayoutParams(downLayoutParams);
 
-        View left_press = joystick_pad.findViewById(R.id.joystick_left_press);
-        ViewGroup.LayoutParams linearParams4 = left_press.getLayoutParams();
-        linearParams4.width = size;
-        left_press.setLayoutParams(linearParams4);
+        View leftPress = joystickPad.findViewById(R.id.joystick_left_press);
+        ViewGroup.LayoutParams leftLayoutParams = leftPress.getLayoutParams();
+        leftLayoutParams.width = size;
+        leftPress.setLayoutParams(leftLayoutParams);
 
-        View right_press = joystick_pad.findViewById(R.id.joystick_right_press);
-        ViewGroup.LayoutParams linearParams5 = right_press.getLayoutParams();
-        linearParams5.width = size;
-        right_press.setLayoutParams(linearParams5);
+        View rightPress = joystickPad.findViewById(R.id.joystick_right_press);
+        ViewGroup.LayoutParams rightLayoutParams = rightPress.getLayoutParams();
+        rightLayoutParams.width = size;
+        rightPress.setLayoutParams(rightLayoutParams);
         getView().findViewById(R.id.joystick_pad_container).invalidate();
 
         // The page type survives re-initialisation, so an open second page is shown again after
@@ -423,7 +423,7 @@ public class TPVideoPlaySimplePreviewFragment extends TPVideoPlayFragment {
         mPlayerForMicrophone.initTalkPlayer(getContext());
         mPlayerForMicrophone.setTalkPlayerCallback(new VMSSDKPlayer.PlayerCallback() {
             @Override
-            public int onPlayStatusChange(int status, int errCode) {
+            public int onPlayStatusChange(int status, int errorCode) {
                 // 2: playing
                 if (status != 2) {
                     Log.e(TAG, "mPlayerForMicrophone===============mDuplexState==> " + mDuplexState);
@@ -461,38 +461,38 @@ public class TPVideoPlaySimplePreviewFragment extends TPVideoPlayFragment {
             }
 
             @Override
-            public int onPlayTimeUpdate(long l) {
+            public int onPlayTimeUpdate(long timestamp) {
                 return 0;
             }
 
             @Override
-            public int onDataStatistics(long l, double v) {
+            public int onDataStatistics(long size, double speed) {
                 return 0;
             }
 
             @Override
-            public int onChangeQuality(int i) {
+            public int onChangeQuality(int quality) {
                 return 0;
             }
 
             @Override
-            public int onRecordStatusChange(int i, int i1, String s) {
+            public int onRecordStatusChange(int status, int errorCode, String filePath) {
                 return 0;
             }
 
             @Override
-            public int onRecordDurationUpdate(long l) {
+            public int onRecordDurationUpdate(long duration) {
                 return 0;
             }
 
             @Override
-            public int onDataRecv(TPByteArrayJNI tpByteArrayJNI) {
+            public int onDataRecv(TPByteArrayJNI data) {
                 return 0;
             }
 
             @Override
-            public int onSnapshot(int result, String s) {
-                Log.e(TAG, "onSnapshot: " + s + "==" + result);
+            public int onSnapshot(int errorCode, String filePath) {
+                Log.e(TAG, "onSnapshot: " + filePath + "==" + errorCode);
                 return 0;
             }
         });
@@ -639,20 +639,20 @@ public class TPVideoPlaySimplePreviewFragment extends TPVideoPlayFragment {
      */
     private void onPressedJoyStick(JoyStick.Direction direction) {
         Log.e(TAG, "onPressedJoyStick:=============> " + direction);
-        int tilt_angle = 0;
+        int nDegree = 0;
         switch (direction) {
             case UP:
-                tilt_angle = 90;
+                nDegree = 90;
                 break;
             case DOWN:
-                tilt_angle = 270;
+                nDegree = 270;
                 break;
             case LEFT:
-                tilt_angle = 180;
+                nDegree = 180;
                 break;
             default:
         }
-        mCloudSDKCtx.reqMotorMove(tilt_angle, 0, 0, mDevice.getID(), new VMSReqListener<Void>() {
+        mCloudSDKCtx.reqMotorMove(nDegree, 0, 0, mDevice.getID(), new VMSReqListener<Void>() {
             @Override
             public int callBack(VMSSDKResponse<Void> response) {
                 return 0;
@@ -672,25 +672,25 @@ public class TPVideoPlaySimplePreviewFragment extends TPVideoPlayFragment {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // The spinner position is passed through as the flip type and only accepts 0 to 3.
                 // Any other position sends 0.
-                int i = 0;
+                int type = 0;
                 switch (position) {
                     case 0:
-                        i = 0;
+                        type = 0;
                         break;
                     case 1:
-                        i = 1;
+                        type = 1;
                         break;
                     case 2:
-                        i = 2;
+                        type = 2;
                         break;
                     case 3:
-                        i = 3;
+                        type = 3;
                         break;
                 }
 
                 showLoading("正在切换翻转类型");
-                int finalI = i;
-                mCloudSDKCtx.reqSetFlipType(i, mDevice.getID(), mDevice.getParentID(), new VMSReqListener<Void>() {
+                int finalType = type;
+                mCloudSDKCtx.reqSetFlipType(type, mDevice.getID(), mDevice.getParentID(), new VMSReqListener<Void>() {
                     @Override
                     public int callBack(VMSSDKResponse<Void> vmssdkResponse) {
                         // getActivity() is not null-checked here, unlike reqFlipType. A callback
@@ -701,7 +701,7 @@ public class TPVideoPlaySimplePreviewFragment extends TPVideoPlayFragment {
                                 dismissLoading();
                                 showToast(vmssdkResponse.getErrCode());
                                 if (vmssdkResponse.getErrCode() == 0) {
-                                    mFlipStateTv.setText(mFlipTypes[finalI]);
+                                    mFlipStateTv.setText(mFlipTypes[finalType]);
                                 }
                             }
                         });
@@ -925,9 +925,9 @@ public class TPVideoPlaySimplePreviewFragment extends TPVideoPlayFragment {
                 case PAGE_TYPE_SPEAK:
                     break;
                 case PAGE_TYPE_CLOUD:
-                    View second_cloud_layout = getView().findViewById(R.id.player_second_cloud_layout);
-                    second_cloud_layout.setVisibility(visible ? View.VISIBLE : View.GONE);
-                    second_cloud_layout.requestLayout();
+                    View cloudLayout = getView().findViewById(R.id.player_second_cloud_layout);
+                    cloudLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
+                    cloudLayout.requestLayout();
                     break;
                 case PAGE_TYPE_FLIP:
                     break;
@@ -944,29 +944,28 @@ public class TPVideoPlaySimplePreviewFragment extends TPVideoPlayFragment {
     @Override
     public void callback(int i) {
         Log.e(TAG, "touchCallback:====================== "+i);
-        Integer angle = null;
-        // moveParam1 and moveParam2 are passed to reqMotorMove as its second and third arguments.
-        // Cases 0 to 10 and the default clear moveParam2, case 11 sends (0, 1, 0), and case 12
-        // keeps the initial (0, 0, 1).
-        Integer moveParam1 = 0;
-        Integer moveParam2 = 1;
+        Integer direction = null;
+        // Cases 0 to 10 and the default clear step, case 11 sends (0, 1, 0), and case 12 keeps the
+        // initial (0, 0, 1).
+        Integer speed = 0;
+        Integer step = 1;
 
         switch (i) {
             case 0:
-                angle = 180;
-                moveParam2 = 0;
+                direction = 180;
+                step = 0;
                 break;
             case 1:
-                angle = 90;
-                moveParam2 = 0;
+                direction = 90;
+                step = 0;
                 break;
             case 2:
-                angle = 0;
-                moveParam2 = 0;
+                direction = 0;
+                step = 0;
                 break;
             case 3:
-                angle = 270;
-                moveParam2 = 0;
+                direction = 270;
+                step = 0;
                 break;
             case 4:
             case 6:
@@ -974,27 +973,27 @@ public class TPVideoPlaySimplePreviewFragment extends TPVideoPlayFragment {
             case 8:
             case 9:
             case 10:
-                angle = 0;
-                moveParam2 = 0;
+                direction = 0;
+                step = 0;
                 break;
             case 11:
-                angle = 0;
-                moveParam1 = 1;
-                moveParam2 = 0;
+                direction = 0;
+                speed = 1;
+                step = 0;
                 break;
             case 12:
-                angle = 0;
+                direction = 0;
                 break;
             default:
-                moveParam2 = 0;
+                step = 0;
                 break;
         }
-        // A move is sent when an angle was chosen or a move parameter is set. Every listed case
-        // sets an angle, so only the default branch, which leaves angle null and both parameters
+        // A move is sent when a direction was chosen or speed or step is set. Every listed case sets
+        // a direction, so only the default branch, which leaves direction null and speed and step
         // 0, sends nothing.
-        if (angle != null || moveParam1 + moveParam2 >= 1) {
-            Log.e(TAG, "touchCallback: =======================i="+i+"=var2="+angle+"=="+angle +"==="+moveParam2);
-            mCloudSDKCtx.reqMotorMove(angle, moveParam1, moveParam2, mDevice.getID(), response -> Log.e(TAG, "reqMotorMove: " ));
+        if (direction != null || speed + step >= 1) {
+            Log.e(TAG, "touchCallback: =======================i="+i+"=var2="+direction+"=="+direction +"==="+step);
+            mCloudSDKCtx.reqMotorMove(direction, speed, step, mDevice.getID(), response -> Log.e(TAG, "reqMotorMove: " ));
             // Each tap is a short nudge: the stop request is scheduled 500 ms after the move on a
             // new Timer thread, which ends after it. mCloudSDKCtx is re-checked there because the
             // fragment may be torn down in between.
@@ -1073,10 +1072,10 @@ public class TPVideoPlaySimplePreviewFragment extends TPVideoPlayFragment {
                 // Audio capability is fetched only for devices that support audio; the others set up
                 // their buttons (the PTZ panel) at once.
                 if (response.getData().isSupportAudio()) {
-                    mCloudSDKCtx.reqGetDeviceAudioCapability(mDevice.getID(), mDevice.getParentID(), true, true, response1 -> {
-                        Log.e(TAG, "reqGetDeviceAudioCapability: " + response1);
-                        if (response1.getErrCode() == 0) {
-                            mAudioCapability = response1.getData();
+                    mCloudSDKCtx.reqGetDeviceAudioCapability(mDevice.getID(), mDevice.getParentID(), true, true, capabilityResponse -> {
+                        Log.e(TAG, "reqGetDeviceAudioCapability: " + capabilityResponse);
+                        if (capabilityResponse.getErrCode() == 0) {
+                            mAudioCapability = capabilityResponse.getData();
                             mSpeakerSampleRate = mAudioCapability.getSpeakerInfo().piSamplingRate[0];
                             if (getActivity() == null) {
                                 return 0;

@@ -32,14 +32,14 @@ public class TXPlayerController extends ReactContextBaseJavaModule {
     private final TPVSPlayerViewManager tpsVM;
     VMSSDKContext mCloudSDKCtx;
 
-    public TXPlayerController(ReactApplicationContext reactContext, TPVPlayerViewManager vpManager, TPVPlayerViewManager vmP, TPVSPlayerViewManager vmp) {
+    public TXPlayerController(ReactApplicationContext reactContext, TPVPlayerViewManager vpManager, TPVPlayerViewManager playerViewManager, TPVSPlayerViewManager simplePlayerViewManager) {
         super(reactContext);
         // Both view managers are required; vpManager is accepted but not stored.
-        if (vmP == null || vmp == null) {
+        if (playerViewManager == null || simplePlayerViewManager == null) {
             throw new ExceptionInInitializerError("Must init Player first");
         }
-        tpVM = vmP;
-        tpsVM = vmp;
+        tpVM = playerViewManager;
+        tpsVM = simplePlayerViewManager;
         mReactContext = reactContext;
     }
 

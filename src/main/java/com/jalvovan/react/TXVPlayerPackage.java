@@ -23,7 +23,7 @@ public class TXVPlayerPackage implements ReactPackage {
     public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
         List<NativeModule> modules = new ArrayList<>();
         Log.e("TVBPlayerPackage", "createNativeModules==========: ");
-        // tpVPlayerViewManager is passed twice, as both the unused vpManager and the required vmP.
+        // tpVPlayerViewManager is passed twice, as both the unused vpManager and the required playerViewManager.
         modules.add(new TXPlayerController(reactContext, tpVPlayerViewManager, tpVPlayerViewManager, tpsVPlayerViewManager));
         return modules;
     }
