@@ -147,12 +147,12 @@ public class VMSSDKPlayer {
     }
 
     /**
-     * Status values 2 and 3 mean playback playing or paused; any other status returns false.
+     * Playing or paused playback can take a speed; any other status returns false.
      */
     public boolean isPlaybackCanSetSpeed() {
         int playStatus = getPlayStatus();
         // 2为回放播放中 3为回放暂停中
-        if (playStatus == 2 || playStatus == 3) {
+        if (playStatus == VMSSDKCommon.MPStatus.IPCMP_STATUS_PLAYING || playStatus == VMSSDKCommon.MPStatus.IPCMP_STATUS_PAUSED) {
             return true;
         }
         return false;

@@ -25,6 +25,7 @@ import com.jalvovan.react.common.LoadingDialog;
 import com.jaltatia.foundation.TPLog;
 import com.jaltatia.foundation.TPUtils;
 import com.jaltatia.vmscloudsdk.VMSCloudSDK;
+import com.jaltatia.vmscloudsdk.VMSSDKCommon;
 import com.jaltatia.vmscloudsdk.VMSSDKContext;
 
 /**
@@ -314,47 +315,47 @@ public class TPVideoBaseFragment extends Fragment {
         String errTipStr;
         // 错误码处理，直接提示的错误码
         switch (errCode) {
-            case 0:
+            case VMSSDKCommon.ErrorCode.IPC_EC_OK:
                 errTipStr = "操作成功";
                 break;
-            case -1:
+            case VMSSDKCommon.ErrorCode.IPC_EC_GENERAL:
                 errTipStr = "通用错误";
                 break;
-            case -2:
+            case VMSSDKCommon.ErrorCode.IPC_EC_TIMEOUT:
                 errTipStr = "操作超时";
                 break;
-            case -3:
+            case VMSSDKCommon.ErrorCode.IPC_EC_NET_ERROR:
                 errTipStr = "网络错误";
                 break;
-            case -4:
+            case VMSSDKCommon.ErrorCode.IPC_EC_NOT_IMPLEMENTED:
                 errTipStr = "暂未实现";
                 break;
-            case -5:
+            case VMSSDKCommon.ErrorCode.IPC_EC_NOT_SUPPORTED:
                 errTipStr = "暂不支持";
                 break;
 
-            case -7:
+            case VMSSDKCommon.ErrorCode.IPC_EC_PERMISSION:
                 errTipStr = "权限问题";
                 break;
-            case -6:
+            case VMSSDKCommon.ErrorCode.IPC_EC_DEV_NOT_FOUND:
                 errTipStr = "未找到设备";
                 break;
-            case -8:
+            case VMSSDKCommon.ErrorCode.IPC_EC_REJECTED:
                 errTipStr = "操作被拒绝";
                 break;
-            case -9:
+            case VMSSDKCommon.ErrorCode.IPC_EC_CANCELED:
                 errTipStr = "操作取消";
                 break;
-            case -10:
+            case VMSSDKCommon.ErrorCode.IPC_EC_RVAL:
                 errTipStr = "远程错误";
                 break;
-            case -11:
+            case VMSSDKCommon.ErrorCode.IPC_EC_AGAIN:
                 errTipStr = "该操作尚未完成，需要再操作一遍";
                 break;
-            case -12:
+            case VMSSDKCommon.ErrorCode.IPC_EC_EXIT:
                 errTipStr = "执行退出";
                 break;
-            case -13:
+            case VMSSDKCommon.ErrorCode.IPC_EC_CERTIFICATE_INVALID:
                 errTipStr = "认证失败";
                 break;
 

@@ -97,7 +97,7 @@ public class TPVideoPlayBackFragment extends TPVideoPlayFragment {
                             return;
                         }
                         List<VMSSDKSearchVideoResult> videos = response.getData();
-                        if (response.getErrCode() != 0 || videos == null || videos.isEmpty()) {
+                        if (response.getErrCode() != VMSSDKCommon.ErrorCode.IPC_EC_OK || videos == null || videos.isEmpty()) {
                             mIsPlay = false;
                             showPreviewFailedView(8);
                             return;

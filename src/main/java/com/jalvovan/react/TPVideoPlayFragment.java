@@ -26,6 +26,7 @@ import com.facebook.react.bridge.WritableNativeMap;
 import com.jalvovan.react.common.TPViewUtils;
 import com.jaltatia.applibs.util.TPByteArrayJNI;
 import com.jaltatia.foundation.TPUtils;
+import com.jaltatia.vmscloudsdk.VMSSDKCommon;
 import com.jaltatia.vmscloudsdk.VMSSDKPlayer;
 import com.jaltatia.vmscloudsdk.bean.VMSSDKDevice;
 
@@ -420,10 +421,10 @@ public abstract class TPVideoPlayFragment extends TPVideoBaseFragment implements
     @Override
     public int onRecordStatusChange(int status, int errorCode, String filePath) {
         Log.v("TAG", "onRecordStatusChange:: status = " + status + "; errorCode = " + errorCode + "; filePath = " + filePath);
-        // Only a successful change to status 0 shows the file view; this callback may come off the
-        // main thread, hence the post.
-        if (errorCode == 0) {
-            if (status == 0) {
+        // Only a successful change to the idle status shows the file view; this callback may come
+        // off the main thread, hence the post.
+        if (errorCode == VMSSDKCommon.RecordError.TPPLAYER_RECORD_OK) {
+            if (status == VMSSDKCommon.RecordStatus.TPPLAYER_STATUS_RECORD_IDLE) {
                 mMainHandler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -585,8 +586,8 @@ public abstract class TPVideoPlayFragment extends TPVideoBaseFragment implements
     protected boolean isPlaying() {
         if (mPlayer == null)
             return false;
-        // Treats only player status 2 as playing.
-        return mPlayer.getPlayStatus() == 2;
+        // Treats only the playing status as playing.
+        return mPlayer.getPlayStatus() == VMSSDKCommon.MPStatus.IPCMP_STATUS_PLAYING;
     }
 
 

@@ -26,6 +26,7 @@ import com.jalvovan.react.common.VolumeSeekBar;
 import com.jaltatia.applibs.util.TPByteArrayJNI;
 import com.jaltatia.media.TPAudioRecorder;
 import com.jaltatia.media.jni.JNITPAVFrameQueue;
+import com.jaltatia.vmscloudsdk.VMSSDKCommon;
 import com.jaltatia.vmscloudsdk.VMSSDKPlayer;
 import com.jaltatia.vmscloudsdk.bean.VMSAudioCapability;
 import com.jaltatia.vmscloudsdk.bean.VMSDeviceModuleSpec;
@@ -100,11 +101,11 @@ public class TPVideoPlayPreviewFragment extends TPVideoPlayFragment {
         } else if (id == R.id.player_talk_btn) {
             // The mode is saved in a field so a later permission grant can start talk in the same
             // mode.
-            mCallMode=0;
+            mCallMode=VMSSDKCommon.TalkMode.TPPLAYER_TALK_HALF_DUPLEX;
             requestTalkPermission(mCallMode);
             updateDeviceVolumeView();
         } else if (id == R.id.player_speak_btn) {
-            mCallMode=2;
+            mCallMode=VMSSDKCommon.TalkMode.TPPLAYER_TALK_FULL_DUPLEX;
             // When a talk page is already open, this press closes that talk before the start
             // below. Otherwise it hides whichever second page is open.
             if (mSecondPageType == PAGE_TYPE_TALK || mSecondPageType == PAGE_TYPE_SPEAK) {
@@ -243,7 +244,7 @@ public class TPVideoPlayPreviewFragment extends TPVideoPlayFragment {
                     @Override
                     public int callBack(VMSSDKResponse<VMSSDKAudioConfig> vmssdkResponse) {
                         // The config is read but not applied to any seek bar.
-                        if (vmssdkResponse.getErrCode() == 0) {
+                        if (vmssdkResponse.getErrCode() == VMSSDKCommon.ErrorCode.IPC_EC_OK) {
                             VMSSDKAudioConfig config = vmssdkResponse.getData();
                         }
                         return 0;
@@ -306,7 +307,7 @@ public class TPVideoPlayPreviewFragment extends TPVideoPlayFragment {
                                 @Override
                                 public void run() {
                                     dismissLoading();
-                                    if (vmssdkResponse.getErrCode() == 0) {
+                                    if (vmssdkResponse.getErrCode() == VMSSDKCommon.ErrorCode.IPC_EC_OK) {
                                         Integer result = vmssdkResponse.getData();
                                         // The device returns the alarm length in seconds, so 30
                                         // becomes a 30000 ms countdown ticking every 1000 ms.
@@ -330,7 +331,7 @@ public class TPVideoPlayPreviewFragment extends TPVideoPlayFragment {
                                 @Override
                                 public void run() {
                                     dismissLoading();
-                                    if (vmssdkResponse.getErrCode() == 0) {
+                                    if (vmssdkResponse.getErrCode() == VMSSDKCommon.ErrorCode.IPC_EC_OK) {
                                         stopCountDownTimerOfManualAlarm();
                                     } else {
                                         showToast(vmssdkResponse.getErrCode());
@@ -385,7 +386,7 @@ public class TPVideoPlayPreviewFragment extends TPVideoPlayFragment {
                 public void onReleaseButton(View view) {
                     // Half-duplex is push-to-talk: speech starts on press and stops on release. In
                     // other modes the button does nothing.
-                    if (mDuplexState == 0) {
+                    if (mDuplexState == VMSSDKCommon.TalkMode.TPPLAYER_TALK_HALF_DUPLEX) {
                         mPlayerForMicrophone.stopSpeak();
                     }
                 }
@@ -394,7 +395,7 @@ public class TPVideoPlayPreviewFragment extends TPVideoPlayFragment {
                 public void onTouchButton(View view) {
                     // Pressing before the link reports status 2 does nothing, because startSpeak
                     // on a link that is not up is skipped.
-                    if (mDuplexState == 0 && mIsDuplexConnected) {
+                    if (mDuplexState == VMSSDKCommon.TalkMode.TPPLAYER_TALK_HALF_DUPLEX && mIsDuplexConnected) {
                         mPlayerForMicrophone.startSpeak();
                         Toast.makeText(getContext(), "开始对讲。。", Toast.LENGTH_SHORT).show();
                     }
@@ -407,7 +408,7 @@ public class TPVideoPlayPreviewFragment extends TPVideoPlayFragment {
                 @Override
                 public void onReleaseButton(View view) {
                     Log.e(TAG, "onReleaseButton: ===========" + mDuplexState);
-                    if (mDuplexState == 0) {
+                    if (mDuplexState == VMSSDKCommon.TalkMode.TPPLAYER_TALK_HALF_DUPLEX) {
                         mPlayerForMicrophone.stopSpeak();
                     }
                 }
@@ -416,7 +417,7 @@ public class TPVideoPlayPreviewFragment extends TPVideoPlayFragment {
                 public void onTouchButton(View view) {
                     Log.e(TAG, "onTouchButton_land: ===========" + mDuplexState);
 
-                    if (mDuplexState == 0 && mIsDuplexConnected) {
+                    if (mDuplexState == VMSSDKCommon.TalkMode.TPPLAYER_TALK_HALF_DUPLEX && mIsDuplexConnected) {
                         mPlayerForMicrophone.startSpeak();
                         Toast.makeText(getContext(), "开始对讲。。", Toast.LENGTH_SHORT).show();
 
@@ -433,14 +434,14 @@ public class TPVideoPlayPreviewFragment extends TPVideoPlayFragment {
         mPlayerForMicrophone.setTalkPlayerCallback(new VMSSDKPlayer.PlayerCallback() {
             @Override
             public int onPlayStatusChange(int status, int errorCode) {
-                // Any status other than 2 means the talk link is not playing: the recorder is
-                // released and the link is marked down, so press-to-talk stays off until status 2
+                // Any status other than playing means the talk link is down: the recorder is
+                // released and the link is marked down, so press-to-talk stays off until playing
                 // comes again.
-                if (status != 2) {
+                if (status != VMSSDKCommon.MPStatus.IPCMP_STATUS_PLAYING) {
                     Log.e(TAG, "mPlayerForMicrophone===============mDuplexState==> " + mDuplexState);
                     setAudioRecorderEnable(false);
 
-                    updateDuplexButtonStatus((mDuplexState == PAGE_TYPE_SPEAK) ? true : false, false);
+                    updateDuplexButtonStatus((mDuplexState == VMSSDKCommon.TalkMode.TPPLAYER_TALK_FULL_DUPLEX) ? true : false, false);
                     mIsDuplexConnected = false;
                 } else if (setAudioRecorderEnable(true)) {
                     // the audio recorder could not be created
@@ -454,9 +455,9 @@ public class TPVideoPlayPreviewFragment extends TPVideoPlayFragment {
                 } else {
                     // In full duplex the first status 2 starts talk and speak right away with no
                     // button press. The flag stops a repeat status 2 from starting them again.
-                    if (mDuplexState == PAGE_TYPE_SPEAK && !mIsDuplexConnected) {
+                    if (mDuplexState == VMSSDKCommon.TalkMode.TPPLAYER_TALK_FULL_DUPLEX && !mIsDuplexConnected) {
                         updateDuplexButtonStatus(true, true);
-                        mPlayerForMicrophone.startVoiceTalk(PAGE_TYPE_SPEAK, mSpeakerSampleRate);
+                        mPlayerForMicrophone.startVoiceTalk(VMSSDKCommon.TalkMode.TPPLAYER_TALK_FULL_DUPLEX, mSpeakerSampleRate);
                         mPlayerForMicrophone.startSpeak();
 
                     } else {
@@ -694,16 +695,16 @@ public class TPVideoPlayPreviewFragment extends TPVideoPlayFragment {
                 int type = 0;
                 switch (position) {
                     case 0:
-                        type = 0;
+                        type = VMSSDKCommon.PlayerFlipType.FLIP_LEFT_AND_RIGHT;
                         break;
                     case 1:
-                        type = 1;
+                        type = VMSSDKCommon.PlayerFlipType.FLIP_UP_AND_DOWN;
                         break;
                     case 2:
-                        type = 2;
+                        type = VMSSDKCommon.PlayerFlipType.FLIP_CENTER;
                         break;
                     case 3:
-                        type = 3;
+                        type = VMSSDKCommon.PlayerFlipType.FLIP_OFF;
                         break;
                 }
                 showLoading("正在切换翻转类型");
@@ -719,7 +720,7 @@ public class TPVideoPlayPreviewFragment extends TPVideoPlayFragment {
                                     public void run() {
                                         dismissLoading();
                                         showToast(vmssdkResponse.getErrCode());
-                                        if (vmssdkResponse.getErrCode() == 0) {
+                                        if (vmssdkResponse.getErrCode() == VMSSDKCommon.ErrorCode.IPC_EC_OK) {
                                             // finalType matches the spinner position for positions
                                             // 0 to 3. Any other position sends 0. The array must
                                             // have an entry for each type.
@@ -749,7 +750,7 @@ public class TPVideoPlayPreviewFragment extends TPVideoPlayFragment {
                         @Override
                         public void run() {
                             dismissLoading();
-                            if (vmssdkResponse.getErrCode() == 0) {
+                            if (vmssdkResponse.getErrCode() == VMSSDKCommon.ErrorCode.IPC_EC_OK) {
                                 Integer index = vmssdkResponse.getData();
                                 // The device's index goes straight into the flip-type string
                                 // array, so it must lie inside the array.
@@ -777,7 +778,7 @@ public class TPVideoPlayPreviewFragment extends TPVideoPlayFragment {
             @Override
             public void run() {
                 switch (status) {
-                    case 2:
+                    case VMSSDKCommon.MPStatus.IPCMP_STATUS_PLAYING:
                         if (getView() == null || mPlayer == null) {
                             return;
                         }
@@ -805,12 +806,12 @@ public class TPVideoPlayPreviewFragment extends TPVideoPlayFragment {
                             parentLayout.emitJSEvnet("onPlayerPrepareComplete", new WritableNativeMap());
                         }, 4000);
                         break;
-                    case 1:
+                    case VMSSDKCommon.MPStatus.IPCMP_STATUS_LOADING:
                         Log.e(TAG, "onPlayStatusChange:============= IPCMP_STATUS_LOADING");
                         updateSupportFeature(false);
                         showLoadingView();
                         break;
-                    case 3:
+                    case VMSSDKCommon.MPStatus.IPCMP_STATUS_PAUSED:
                         Log.e(TAG, "onPlayStatusChange:============= IPCMP_STATUS_PAUSED");
                         updateSupportFeature(false);
                         break;
@@ -940,7 +941,7 @@ public class TPVideoPlayPreviewFragment extends TPVideoPlayFragment {
         }
         if (supportHalfDuplex) {
 
-            requestTalkPermission(0);
+            requestTalkPermission(VMSSDKCommon.TalkMode.TPPLAYER_TALK_HALF_DUPLEX);
         }
 
 
@@ -1145,7 +1146,7 @@ public class TPVideoPlayPreviewFragment extends TPVideoPlayFragment {
                 response -> {
                     Log.e(TAG, "reqGetDeviceModuleSpec: "+response);
 
-                    if (response.getErrCode() == 0) {
+                    if (response.getErrCode() == VMSSDKCommon.ErrorCode.IPC_EC_OK) {
                         mModuleSpec = response.getData();
                         // Audio capability is fetched only for devices that support audio. Talk
                         // setup waits for it; devices without audio set up their buttons (the PTZ
@@ -1153,7 +1154,7 @@ public class TPVideoPlayPreviewFragment extends TPVideoPlayFragment {
                         if(response.getData().isSupportAudio()){
                             mCloudSDKCtx.reqGetDeviceAudioCapability(mDevice.getID(), mDevice.getParentID(), true, true, capabilityResponse -> {
                                 Log.e(TAG, "reqGetDeviceAudioCapability: "+response);
-                                if (capabilityResponse.getErrCode() == 0) {
+                                if (capabilityResponse.getErrCode() == VMSSDKCommon.ErrorCode.IPC_EC_OK) {
                                     mAudioCapability = capabilityResponse.getData();
                                     // The first speaker sampling rate is also used for
                                     // startVoiceTalk.

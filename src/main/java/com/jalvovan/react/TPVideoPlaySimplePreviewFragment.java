@@ -26,6 +26,7 @@ import com.jalvovan.react.common.VolumeSeekBar;
 import com.jaltatia.applibs.util.TPByteArrayJNI;
 import com.jaltatia.media.TPAudioRecorder;
 import com.jaltatia.media.jni.JNITPAVFrameQueue;
+import com.jaltatia.vmscloudsdk.VMSSDKCommon;
 import com.jaltatia.vmscloudsdk.VMSSDKPlayer;
 import com.jaltatia.vmscloudsdk.bean.VMSAudioCapability;
 import com.jaltatia.vmscloudsdk.bean.VMSDeviceModuleSpec;
@@ -94,14 +95,14 @@ public class TPVideoPlaySimplePreviewFragment extends TPVideoPlayFragment {
         } else if (id == R.id.player_quality_btn) {
             toggleQuality();
         } else if (id == R.id.player_talk_btn) {
-            mCallMode = 0;
+            mCallMode = VMSSDKCommon.TalkMode.TPPLAYER_TALK_HALF_DUPLEX;
             requestTalkPermission(mCallMode);
             updateDeviceVolumeView();
         } else if (id == R.id.player_speak_btn) {
             // If a talk or speak page is open, the microphone player is stopped, and
             // stopMicrophonePlayer also hides that page; otherwise whatever page is open is hidden.
             // Talk then starts in mode 2.
-            mCallMode = 2;
+            mCallMode = VMSSDKCommon.TalkMode.TPPLAYER_TALK_FULL_DUPLEX;
             if (mSecondPageType == PAGE_TYPE_TALK || mSecondPageType == PAGE_TYPE_SPEAK) {
                 stopMicrophonePlayer();
             } else {
@@ -231,7 +232,7 @@ public class TPVideoPlaySimplePreviewFragment extends TPVideoPlayFragment {
         mCloudSDKCtx.reqDevGetAudioConfigVolume(mDevice.getID(),mModuleSpec.isSupportSpeaker(), mModuleSpec.isSupportMicrophone(), new VMSReqListener<VMSSDKAudioConfig>() {
             @Override
             public int callBack(VMSSDKResponse<VMSSDKAudioConfig> response) {
-                if (response.getErrCode() == 0) {
+                if (response.getErrCode() == VMSSDKCommon.ErrorCode.IPC_EC_OK) {
                     VMSSDKAudioConfig audioConfig = response.getData();
                 }
                 return 0;
@@ -296,7 +297,7 @@ public class TPVideoPlaySimplePreviewFragment extends TPVideoPlayFragment {
                         @Override
                         public void run() {
                             dismissLoading();
-                            if (vmssdkResponse.getErrCode() == 0) {
+                            if (vmssdkResponse.getErrCode() == VMSSDKCommon.ErrorCode.IPC_EC_OK) {
                                 Integer time = vmssdkResponse.getData();
                                 // The device replies with the alarm duration in seconds, which is
                                 // converted to milliseconds and counted down in 1 s ticks. For
@@ -320,7 +321,7 @@ public class TPVideoPlaySimplePreviewFragment extends TPVideoPlayFragment {
                         @Override
                         public void run() {
                             dismissLoading();
-                            if (vmssdkResponse.getErrCode() == 0) {
+                            if (vmssdkResponse.getErrCode() == VMSSDKCommon.ErrorCode.IPC_EC_OK) {
                                 stopCountDownTimerOfManualAlarm();
                             } else {
                                 showToast(vmssdkResponse.getErrCode());
@@ -381,14 +382,14 @@ public class TPVideoPlaySimplePreviewFragment extends TPVideoPlayFragment {
             voiceTalkingBtn.setCallback(new TouchButton.OnUpdateButtonStatus() {
                 @Override
                 public void onReleaseButton(View view) {
-                    if (mDuplexState == 0) {
+                    if (mDuplexState == VMSSDKCommon.TalkMode.TPPLAYER_TALK_HALF_DUPLEX) {
                         mPlayerForMicrophone.stopSpeak();
                     }
                 }
 
                 @Override
                 public void onTouchButton(View view) {
-                    if (mDuplexState == 0 && mIsDuplexConnected) {
+                    if (mDuplexState == VMSSDKCommon.TalkMode.TPPLAYER_TALK_HALF_DUPLEX && mIsDuplexConnected) {
                         mPlayerForMicrophone.startSpeak();
                         Toast.makeText(getContext(), "开始对讲。。", Toast.LENGTH_SHORT).show();
                     }
@@ -401,7 +402,7 @@ public class TPVideoPlaySimplePreviewFragment extends TPVideoPlayFragment {
                 @Override
                 public void onReleaseButton(View view) {
                     Log.e(TAG, "onReleaseButton: ==========="+mDuplexState );
-                    if (mDuplexState == 0) {
+                    if (mDuplexState == VMSSDKCommon.TalkMode.TPPLAYER_TALK_HALF_DUPLEX) {
                         mPlayerForMicrophone.stopSpeak();
                     }
                 }
@@ -409,7 +410,7 @@ public class TPVideoPlaySimplePreviewFragment extends TPVideoPlayFragment {
                 @Override
                 public void onTouchButton(View view) {
                     Log.e(TAG, "onTouchButton_land: ==========="+mDuplexState );
-                    if (mDuplexState == 0 && mIsDuplexConnected) {
+                    if (mDuplexState == VMSSDKCommon.TalkMode.TPPLAYER_TALK_HALF_DUPLEX && mIsDuplexConnected) {
                         mPlayerForMicrophone.startSpeak();
                         Toast.makeText(getContext(), "开始对讲。。", Toast.LENGTH_SHORT).show();
                     }
@@ -424,11 +425,10 @@ public class TPVideoPlaySimplePreviewFragment extends TPVideoPlayFragment {
         mPlayerForMicrophone.setTalkPlayerCallback(new VMSSDKPlayer.PlayerCallback() {
             @Override
             public int onPlayStatusChange(int status, int errorCode) {
-                // 2: playing
-                if (status != 2) {
+                if (status != VMSSDKCommon.MPStatus.IPCMP_STATUS_PLAYING) {
                     Log.e(TAG, "mPlayerForMicrophone===============mDuplexState==> " + mDuplexState);
                     setAudioRecorderEnable(false);
-                    updateDuplexButtonStatus(mDuplexState == 2, false);
+                    updateDuplexButtonStatus(mDuplexState == VMSSDKCommon.TalkMode.TPPLAYER_TALK_FULL_DUPLEX, false);
                     mIsDuplexConnected = false;
                 } else {
                     // setAudioRecorderEnable returns true on failure. In that case the callback
@@ -448,9 +448,9 @@ public class TPVideoPlaySimplePreviewFragment extends TPVideoPlayFragment {
                     // talk in mode 2 with mSpeakerSampleRate and opens the microphone stream at
                     // once. Later playing reports skip this because mIsDuplexConnected is already
                     // true.
-                    if (mDuplexState == 2 && !mIsDuplexConnected) {
+                    if (mDuplexState == VMSSDKCommon.TalkMode.TPPLAYER_TALK_FULL_DUPLEX && !mIsDuplexConnected) {
                         updateDuplexButtonStatus(true, true);
-                        mPlayerForMicrophone.startVoiceTalk(2, mSpeakerSampleRate);
+                        mPlayerForMicrophone.startVoiceTalk(VMSSDKCommon.TalkMode.TPPLAYER_TALK_FULL_DUPLEX, mSpeakerSampleRate);
                         mPlayerForMicrophone.startSpeak();
                     } else {
                         updateDuplexButtonStatus(false, true);
@@ -675,16 +675,16 @@ public class TPVideoPlaySimplePreviewFragment extends TPVideoPlayFragment {
                 int type = 0;
                 switch (position) {
                     case 0:
-                        type = 0;
+                        type = VMSSDKCommon.PlayerFlipType.FLIP_LEFT_AND_RIGHT;
                         break;
                     case 1:
-                        type = 1;
+                        type = VMSSDKCommon.PlayerFlipType.FLIP_UP_AND_DOWN;
                         break;
                     case 2:
-                        type = 2;
+                        type = VMSSDKCommon.PlayerFlipType.FLIP_CENTER;
                         break;
                     case 3:
-                        type = 3;
+                        type = VMSSDKCommon.PlayerFlipType.FLIP_OFF;
                         break;
                 }
 
@@ -700,7 +700,7 @@ public class TPVideoPlaySimplePreviewFragment extends TPVideoPlayFragment {
                             public void run() {
                                 dismissLoading();
                                 showToast(vmssdkResponse.getErrCode());
-                                if (vmssdkResponse.getErrCode() == 0) {
+                                if (vmssdkResponse.getErrCode() == VMSSDKCommon.ErrorCode.IPC_EC_OK) {
                                     mFlipStateTv.setText(mFlipTypes[finalType]);
                                 }
                             }
@@ -727,7 +727,7 @@ public class TPVideoPlaySimplePreviewFragment extends TPVideoPlayFragment {
                         @Override
                         public void run() {
                             dismissLoading();
-                            if (vmssdkResponse.getErrCode() == 0) {
+                            if (vmssdkResponse.getErrCode() == VMSSDKCommon.ErrorCode.IPC_EC_OK) {
 
                                 Integer flipType = vmssdkResponse.getData();
                                 // The returned flip type indexes mFlipTypes directly. It must be
@@ -757,11 +757,11 @@ public class TPVideoPlaySimplePreviewFragment extends TPVideoPlayFragment {
             @Override
             public void run() {
                 switch (status) {
-                    case 3:
+                    case VMSSDKCommon.MPStatus.IPCMP_STATUS_PAUSED:
                         Log.e(TAG, "onPlayStatusChange:============= IPCMP_STATUS_PAUSED");
                         updateSupportFeature(false);
                         break;
-                    case 2:
+                    case VMSSDKCommon.MPStatus.IPCMP_STATUS_PLAYING:
                         if(getView()==null){
                             return;
                         }
@@ -785,7 +785,7 @@ public class TPVideoPlaySimplePreviewFragment extends TPVideoPlayFragment {
                             parentLayout.emitJSEvnet("onPlayerPrepareComplete", new WritableNativeMap());
                         },4000);
                         break;
-                    case 1:
+                    case VMSSDKCommon.MPStatus.IPCMP_STATUS_LOADING:
                         Log.e(TAG, "onPlayStatusChange:============= IPCMP_STATUS_LOADING");
                         updateSupportFeature(false);
                         showLoadingView();
@@ -884,7 +884,7 @@ public class TPVideoPlaySimplePreviewFragment extends TPVideoPlayFragment {
             setSecondPageVisible(PAGE_TYPE_CLOUD, true);
         }
         if (supportHalfDuplex) {
-            requestTalkPermission(0);
+            requestTalkPermission(VMSSDKCommon.TalkMode.TPPLAYER_TALK_HALF_DUPLEX);
         }
     }
 
@@ -1067,14 +1067,14 @@ public class TPVideoPlaySimplePreviewFragment extends TPVideoPlayFragment {
 
         mCloudSDKCtx.reqGetDeviceModuleSpec(mDevice.getID(), mDevice.getParentID(), response -> {
             Log.e(TAG, "reqGetDeviceModuleSpec: " + response);
-            if (response.getErrCode() == 0) {
+            if (response.getErrCode() == VMSSDKCommon.ErrorCode.IPC_EC_OK) {
                 mModuleSpec = response.getData();
                 // Audio capability is fetched only for devices that support audio; the others set up
                 // their buttons (the PTZ panel) at once.
                 if (response.getData().isSupportAudio()) {
                     mCloudSDKCtx.reqGetDeviceAudioCapability(mDevice.getID(), mDevice.getParentID(), true, true, capabilityResponse -> {
                         Log.e(TAG, "reqGetDeviceAudioCapability: " + capabilityResponse);
-                        if (capabilityResponse.getErrCode() == 0) {
+                        if (capabilityResponse.getErrCode() == VMSSDKCommon.ErrorCode.IPC_EC_OK) {
                             mAudioCapability = capabilityResponse.getData();
                             mSpeakerSampleRate = mAudioCapability.getSpeakerInfo().piSamplingRate[0];
                             if (getActivity() == null) {

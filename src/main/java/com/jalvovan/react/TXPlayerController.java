@@ -10,6 +10,7 @@ import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
 import com.jaltatia.vmscloudsdk.VMSCloudSDK;
+import com.jaltatia.vmscloudsdk.VMSSDKCommon;
 import com.jaltatia.vmscloudsdk.VMSSDKContext;
 import com.jaltatia.vmscloudsdk.bean.VMSSDKDevice;
 import com.jaltatia.vmscloudsdk.bean.VMSSDKEnterprise;
@@ -123,7 +124,7 @@ public class TXPlayerController extends ReactContextBaseJavaModule {
             // The third argument, 0, is passed to reqLoginServer as shown. The callback's return
             // value of 0 is what the SDK callback signature requires.
             mCloudSDKCtx.reqLoginServer(username, password, 0, response -> {
-                if (response.getErrCode() == 0) {
+                if (response.getErrCode() == VMSSDKCommon.ErrorCode.IPC_EC_OK) {
                     // The enterprise list is read 500 ms after login on a Timer thread, so that
                     // call runs off the callback thread; the thread ends after this one task.
                     Timer timer = new Timer();
@@ -133,7 +134,7 @@ public class TXPlayerController extends ReactContextBaseJavaModule {
                             timer.cancel();
                             VMSSDKResponse<List<VMSSDKEnterprise>> response = mCloudSDKCtx.getEnterpriseList();
                             Log.e(TAG, "reqLogin: EnterpriseList " + response);
-                            if (response.getErrCode() == 0) {
+                            if (response.getErrCode() == VMSSDKCommon.ErrorCode.IPC_EC_OK) {
                                 Log.e(TAG, "reqLogin: EnterpriseList " + "=======IPC_EC_OK");
                                 List<VMSSDKEnterprise> enterpriseList = response.getData();
                                 if (enterpriseList != null && !enterpriseList.isEmpty()) {
@@ -167,7 +168,7 @@ public class TXPlayerController extends ReactContextBaseJavaModule {
         Log.e(TAG, "loadDevice:========0 " + regionId);
         mCloudSDKCtx.reqGetDeviceInRegion(regionId + "", categoryFilter, response -> {
             Log.e(TAG, "loadDevice:========1 " + response.getErrCode());
-            if (response.getErrCode() == 0) {
+            if (response.getErrCode() == VMSSDKCommon.ErrorCode.IPC_EC_OK) {
                 List<VMSSDKDevice> deviceList = response.getData();
                 if (tpVM != null) {
                     // Both managers receive the same list instance. Resolving again after the
