@@ -190,7 +190,7 @@ public class TPVideoBaseFragment extends Fragment {
      * the same flag, so content does not draw under the padding added for the bars.
      */
     private void setFitsSystemWindows(Activity act, boolean fitSystemWindows) {
-        ViewGroup contentViewGroup = (ViewGroup) (act.findViewById(android.R.id.content));
+        ViewGroup contentViewGroup = act.findViewById(android.R.id.content);
         int childCount = contentViewGroup.getChildCount();
         for (int i = 0; i < childCount; i++) {
             View viewChild = contentViewGroup.getChildAt(i);

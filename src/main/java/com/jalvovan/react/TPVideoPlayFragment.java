@@ -11,7 +11,6 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -306,10 +305,10 @@ public abstract class TPVideoPlayFragment extends TPVideoBaseFragment implements
         }
     }
 
-    private void resetViewHolderSize(View holder) {
-        FrameLayout viewHolder = (FrameLayout) mViewHolder;
+    private void resetViewHolderSize(ViewGroup holder) {
+        ViewGroup viewHolder = mViewHolder;
         if (viewHolder == null) {
-            viewHolder = (FrameLayout) holder;
+            viewHolder = holder;
         }
         // Prefers the holder cached by an earlier call and falls back to the argument; with
         // neither, or before display metrics exist, there is nothing to size.

@@ -217,7 +217,7 @@ public class TPVideoPlayPreviewFragment extends TPVideoPlayFragment {
 
         // After a rebuild, this shows the page that was open before. If none was open, it resets
         // the type to invalid.
-        setSecondPageVisible(mSecondPageType, (mSecondPageType == PAGE_TYPE_INVALID) ? false : true);
+        setSecondPageVisible(mSecondPageType, mSecondPageType != PAGE_TYPE_INVALID);
 
         initVoiceTalkView();
         initMotorView();
@@ -379,7 +379,7 @@ public class TPVideoPlayPreviewFragment extends TPVideoPlayFragment {
 
     //Voice Talk
     private void initVoiceTalkView() {
-        TouchButton talkingBtn = (TouchButton) getView().findViewById(R.id.player_second_talking_btn);
+        TouchButton talkingBtn = getView().findViewById(R.id.player_second_talking_btn);
         if (talkingBtn != null) {
             talkingBtn.setCallback(new TouchButton.OnUpdateButtonStatus() {
                 @Override
@@ -402,7 +402,7 @@ public class TPVideoPlayPreviewFragment extends TPVideoPlayFragment {
                 }
             });
         }
-        TouchButton talkBtnLand = (TouchButton) getView().findViewById(R.id.player_second_talking_btn_land);
+        TouchButton talkBtnLand = getView().findViewById(R.id.player_second_talking_btn_land);
         if (talkBtnLand != null) {
             talkBtnLand.setCallback(new TouchButton.OnUpdateButtonStatus() {
                 @Override
@@ -441,7 +441,7 @@ public class TPVideoPlayPreviewFragment extends TPVideoPlayFragment {
                     Log.e(TAG, "mPlayerForMicrophone===============mDuplexState==> " + mDuplexState);
                     setAudioRecorderEnable(false);
 
-                    updateDuplexButtonStatus((mDuplexState == VMSSDKCommon.TalkMode.TPPLAYER_TALK_FULL_DUPLEX) ? true : false, false);
+                    updateDuplexButtonStatus(mDuplexState == VMSSDKCommon.TalkMode.TPPLAYER_TALK_FULL_DUPLEX, false);
                     mIsDuplexConnected = false;
                 } else if (setAudioRecorderEnable(true)) {
                     // the audio recorder could not be created
@@ -620,7 +620,7 @@ public class TPVideoPlayPreviewFragment extends TPVideoPlayFragment {
     private void initMotorView() {
 
 
-        mJoyStick = (JoyStick) getView().findViewById(R.id.preview_motor_joystick);
+        mJoyStick = getView().findViewById(R.id.preview_motor_joystick);
         mJoyStick.setIDirectionEventListener(new JoyStick.IDirectionEventListener() {
             @Override
             public void onShortPress(JoyStick.Direction direction) {
@@ -904,11 +904,6 @@ public class TPVideoPlayPreviewFragment extends TPVideoPlayFragment {
     @Override
     public int onChangeQuality(int quality) {
         Log.v("TAG", "onChangeQuality:: quality = " + quality);
-        View view = getView();
-        if (view == null) {
-            return 0;
-        }
-
         return 0;
     }
 

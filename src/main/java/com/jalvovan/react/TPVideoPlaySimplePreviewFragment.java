@@ -603,7 +603,7 @@ public class TPVideoPlaySimplePreviewFragment extends TPVideoPlayFragment {
     }
 
     private void initMotorView() {
-        mJoyStick = (JoyStick) getView().findViewById(R.id.preview_motor_joystick);
+        mJoyStick = getView().findViewById(R.id.preview_motor_joystick);
         mJoyStick.setIDirectionEventListener(new JoyStick.IDirectionEventListener() {
             @Override
             public void onShortPress(JoyStick.Direction direction) {
@@ -861,7 +861,6 @@ public class TPVideoPlaySimplePreviewFragment extends TPVideoPlayFragment {
     @Override
     public int onChangeQuality(int quality) {
         Log.v("TAG", "onChangeQuality:: quality = " + quality);
-        getView();
         return 0;
     }
 

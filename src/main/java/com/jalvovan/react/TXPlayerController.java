@@ -92,8 +92,7 @@ public class TXPlayerController extends ReactContextBaseJavaModule {
             return;
         }
         if (tpsVM.tpvsPlayerWrapperLayout.wrapperFragment.isAttachedToWindow) {
-            boolean b = tpsVM.tpvsPlayerWrapperLayout.wrapperFragment.stopTPVSPlayer();
-            promise.resolve(b);
+            promise.resolve(tpsVM.tpvsPlayerWrapperLayout.wrapperFragment.stopTPVSPlayer());
         } else {
             promise.resolve(false);
         }

@@ -270,11 +270,11 @@ public class JoyStick extends FrameLayout {
         setClickable(true);
         mTouchPad = (FrameLayout) ((Activity) context).getLayoutInflater().inflate(R.layout.view_joystick,
                 this, true);
-        mJoyStick = (RelativeLayout) mTouchPad.findViewById(R.id.joystick_pad);
-        mUpBg = (ImageView) mTouchPad.findViewById(R.id.joystick_up_press);
-        mDownBg = (ImageView) mTouchPad.findViewById(R.id.joystick_down_press);
-        mLeftBg = (ImageView) mTouchPad.findViewById(R.id.joystick_left_press);
-        mRightBg = (ImageView) mTouchPad.findViewById(R.id.joystick_right_press);
+        mJoyStick = mTouchPad.findViewById(R.id.joystick_pad);
+        mUpBg = mTouchPad.findViewById(R.id.joystick_up_press);
+        mDownBg = mTouchPad.findViewById(R.id.joystick_down_press);
+        mLeftBg = mTouchPad.findViewById(R.id.joystick_left_press);
+        mRightBg = mTouchPad.findViewById(R.id.joystick_right_press);
 
         resetJoyStick();
 
